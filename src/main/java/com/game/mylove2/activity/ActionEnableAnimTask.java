@@ -1,0 +1,28 @@
+package com.game.mylove2.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+
+import java.util.TimerTask;
+
+/**
+ * Starts the second image's background as a looping frame animation.
+ */
+final class ActionEnableAnimTask extends TimerTask
+{
+
+	ActionEnableAnimTask(ActionActivity actionactivity)
+	{
+		actionActivity = actionactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The background must be an AnimationDrawable or the cast fails.
+		actionActivity.secondAnimation = (AnimationDrawable)actionActivity.secondImage.getBackground();
+		actionActivity.secondAnimation.setOneShot(false);
+		actionActivity.secondAnimation.start();
+	}
+
+	final ActionActivity actionActivity;
+}

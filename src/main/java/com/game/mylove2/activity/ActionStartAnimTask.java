@@ -1,0 +1,28 @@
+package com.game.mylove2.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+
+import java.util.TimerTask;
+
+/**
+ * Starts the first image's background as a looping frame animation.
+ */
+final class ActionStartAnimTask extends TimerTask
+{
+
+	ActionStartAnimTask(ActionActivity actionactivity)
+	{
+		actionActivity = actionactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The background must be an AnimationDrawable or the cast fails.
+		actionActivity.firstAnimation = (AnimationDrawable)actionActivity.firstImage.getBackground();
+		actionActivity.firstAnimation.setOneShot(false);
+		actionActivity.firstAnimation.start();
+	}
+
+	final ActionActivity actionActivity;
+}

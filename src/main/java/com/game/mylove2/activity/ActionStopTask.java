@@ -1,0 +1,33 @@
+package com.game.mylove2.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that ends the action sequence by posting what 2 and stopping both frame animations.
+ */
+final class ActionStopTask extends TimerTask
+{
+
+	ActionStopTask(ActionHandler actionhandler)
+	{
+		actionHolder = actionhandler;
+	}
+
+	@Override
+	public final void run()
+	{
+		Message message = new Message();
+		message.what = 2;
+		// Runs on the timer thread, so the UI change is handed to the handler.
+		actionHolder.activity.handler.sendMessage(message);
+		// Either animation may not have been created yet, hence the null checks.
+		if(actionHolder.activity.firstAnimation != null && actionHolder.activity.firstAnimation.isRunning())
+			actionHolder.activity.firstAnimation.stop();
+		if(actionHolder.activity.secondAnimation != null && actionHolder.activity.secondAnimation.isRunning())
+			actionHolder.activity.secondAnimation.stop();
+	}
+
+	final ActionHandler actionHolder;
+}

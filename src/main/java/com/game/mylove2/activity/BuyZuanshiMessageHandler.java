@@ -1,0 +1,36 @@
+package com.game.mylove2.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler for the diamond purchase result: what 0 shows a fixed success title, what 1 shows obj.
+ */
+final class BuyZuanshiMessageHandler extends Handler
+{
+
+	BuyZuanshiMessageHandler(BuyZuanshiActivity buyzuanshiactivity)
+	{
+		buyZuanshiActivity = buyzuanshiactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		if(message.what == 0)
+		{
+			buyZuanshiActivity.titleText.setText("购买成功。");
+			buyZuanshiActivity.priceText.setVisibility(4);
+			buyZuanshiActivity.buyButton.setVisibility(4);
+		} else
+		if(message.what == 1)
+		{
+			buyZuanshiActivity.titleText.setText((String)message.obj);
+			buyZuanshiActivity.priceText.setVisibility(4);
+			buyZuanshiActivity.buyButton.setVisibility(4);
+		}
+		super.handleMessage(message);
+	}
+
+	final BuyZuanshiActivity buyZuanshiActivity;
+}

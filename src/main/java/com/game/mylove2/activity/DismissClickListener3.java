@@ -1,0 +1,24 @@
+package com.game.mylove2.activity;
+
+import android.view.View;
+
+/**
+ * Closes the activity's current dialog.
+ */
+final class DismissClickListener3
+	implements android.view.View.OnClickListener
+{
+
+	DismissClickListener3(DicAdapter dicadapter1)
+	{
+		adapter = dicadapter1;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		adapter.dicActivity.dialog.dismiss();
+	}
+
+	final DicAdapter adapter;
+}

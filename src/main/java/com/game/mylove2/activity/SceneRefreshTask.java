@@ -1,0 +1,27 @@
+package com.game.mylove2.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that advances the scene and resumes music while the dialog is not finished.
+ */
+final class SceneRefreshTask extends TimerTask
+{
+
+	SceneRefreshTask(SceneActivity sceneactivity)
+	{
+		sceneActivity = sceneactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		if(!sceneActivity.dialogFinished)
+		{
+			sceneActivity.advance();
+			sceneActivity.resumeMusic();
+		}
+	}
+
+	final SceneActivity sceneActivity;
+}

@@ -1,0 +1,16 @@
+package com.game.mylove2.activity;
+
+import android.view.View;
+
+final class BackDialogListener implements View.OnClickListener {
+	final MyLoveActivity activity;
+
+	BackDialogListener(MyLoveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.currentDialog.dismiss();
+	}
+}

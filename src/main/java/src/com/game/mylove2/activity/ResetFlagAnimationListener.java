@@ -1,0 +1,30 @@
+package com.game.mylove2.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+
+final class ResetFlagAnimationListener implements Animation.AnimationListener {
+
+	final MyLoveActivity activity;
+	private final Button button;
+
+	ResetFlagAnimationListener(MyLoveActivity activity, Button button) {
+		this.activity = activity;
+		this.button = button;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		activity.menuShownFlag = false;
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+		this.button.setVisibility(View.VISIBLE);
+	}
+}
