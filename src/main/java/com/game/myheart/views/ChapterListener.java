@@ -1,9 +1,9 @@
 package com.game.myheart.views;
 
 /**
- * Subclasses supply onTick; nothing else is required.
+ * Subclasses supply onChapterFinished; nothing else is required.
  */
 public abstract class ChapterListener {
-	public abstract void onTick();
+	public abstract void onChapterFinished();
 
 }

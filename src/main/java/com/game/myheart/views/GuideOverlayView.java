@@ -73,7 +73,7 @@ final class GuideOverlayView extends View {
 	protected final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// While the popup is up nothing is drawn, but invalidate keeps the redraw loop running.
-		if (owner.activity.popupDialog != null && owner.activity.popupDialog.isShowing()) {
+		if (owner.activity.currentDialog != null && owner.activity.currentDialog.isShowing()) {
 			invalidate();
 			return;
 		}

@@ -26,8 +26,8 @@ final class GuideTouchListener implements View.OnTouchListener {
 		if (owner.hitRect != null && owner.hitRect.contains(x, y)) {
 			passThru = false;
 		} else if (owner.step == 53) {
-			owner.activity.advanceStep();
-			owner.activity.noOp();
+			owner.advanceStep();
+			LeaderRelativeLayout.noOp();
 		}
 		return passThru;
 	}

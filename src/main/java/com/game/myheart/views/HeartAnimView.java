@@ -32,8 +32,8 @@ final class HeartAnimView extends View {
 		// Scales only for ratios in [0, 1), about the point (123, 109) dp.
 		if (attr.getRatio() < 1.0f && attr.getRatio() >= 0.0f) {
 			matrix.setScale(attr.getRatio(), attr.getRatio(),
-					ScreenUtil.dpToPx(owner.context, 123.0f),
-					ScreenUtil.dpToPx(owner.context, 109.0f));
+					ScreenUtil.dipToPx(owner.context, 123.0f),
+					ScreenUtil.dipToPx(owner.context, 109.0f));
 		}
 
 		// 前半段淡入，后半段淡出
@@ -45,9 +45,9 @@ final class HeartAnimView extends View {
 
 		// Moves the pivot point (123, 109) dp to (strength, agility) dp, so these attributes serve
 		// as the heart's position.
-		matrix.postTranslate(ScreenUtil.dpToPx(owner.context,
+		matrix.postTranslate(ScreenUtil.dipToPx(owner.context,
 				attr.getStrength() - 123),
-				ScreenUtil.dpToPx(owner.context, attr.getAgility() - 109));
+				ScreenUtil.dipToPx(owner.context, attr.getAgility() - 109));
 		canvas.drawBitmap(owner.heartBitmap, matrix, paint);
 
 	}

@@ -148,22 +148,22 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		int id = (Integer) guideHints[step][1];
 		View v = null;
 		if (id == R.id.alertbtn) {
-			if (activity.alertView != null) {
-				v = activity.alertView.findViewById(id);
+			if (activity.currentDialog != null) {
+				v = activity.currentDialog.findViewById(id);
 			}
 		} else if(id==R.id.choosemenuList){
 			// List-style targets point at their first child, which is null while the list is
 			// empty, so the step reports false.
-			v=activity.chooseMenuList.getChildAt(0);
+			v=activity.horizontalMenuList.getChildAt(0);
 		}else  if(id==R.id.gridView1){
-			v=activity.itemGridView.getChildAt(0);
+			v=activity.chestGrid.getChildAt(0);
 		} else if(id==R.id.missionIngListView){
 			// These values never reach this branch with the current table, because the only
 			// missionIngListView row is at index 2.
 			if(step==13||step==29||step==41)
-				v=activity.missionListView.getChildAt(1);
+				v=activity.missionIngListView.getChildAt(1);
 			else
-			v=activity.missionListView.getChildAt(0);	
+			v=activity.missionIngListView.getChildAt(0);	
 						
 		}
 		   else {
@@ -247,7 +247,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		}
 		// Stops the overlay's drawing as well as both timers; a cancelled Timer cannot be
 		// rescheduled.
-		guideOverlay.running = false;
+		guideOverlay.visible = false;
 	}
 
 	int densityDpi;

@@ -53,6 +53,7 @@ public class ActionActivity extends Activity {
 	StoreItem actionInfo;
 	int actionType = 0;
 	int displayMode = 1;
+	int delayMs = 2000;
 	boolean hasEffect = false;
 
 	public boolean finishing = false;
@@ -98,7 +99,7 @@ public class ActionActivity extends Activity {
 	 */
 	public final void resumeMusic() {
 		try {
-			if (app.getMusicSetting() == 1) {
+			if (app.getSoundVolume() == 1) {
 				if (player != null && !player.isPlaying())
 					player.start();
 			}

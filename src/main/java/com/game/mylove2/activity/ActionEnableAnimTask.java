@@ -19,9 +19,9 @@ final class ActionEnableAnimTask extends TimerTask
 	public final void run()
 	{
 		// The background must be an AnimationDrawable or the cast fails.
-		actionActivity.secondAnimation = (AnimationDrawable)actionActivity.secondImage.getBackground();
-		actionActivity.secondAnimation.setOneShot(false);
-		actionActivity.secondAnimation.start();
+		actionActivity.sceneAnim = (AnimationDrawable)actionActivity.baojiImage.getBackground();
+		actionActivity.sceneAnim.setOneShot(false);
+		actionActivity.sceneAnim.start();
 	}
 
 	final ActionActivity actionActivity;

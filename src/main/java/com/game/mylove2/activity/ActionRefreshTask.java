@@ -16,10 +16,10 @@ final class ActionRefreshTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		if(!actionActivity.finished)
+		if(!actionActivity.finishing)
 		{
-			actionActivity.advance();
-			actionActivity.scheduleNext();
+			ActionActivity.preparePlayer(actionActivity);
+			actionActivity.resumeMusic();
 		}
 	}
 

@@ -19,9 +19,9 @@ final class ActionStartAnimTask extends TimerTask
 	public final void run()
 	{
 		// The background must be an AnimationDrawable or the cast fails.
-		actionActivity.firstAnimation = (AnimationDrawable)actionActivity.firstImage.getBackground();
-		actionActivity.firstAnimation.setOneShot(false);
-		actionActivity.firstAnimation.start();
+		actionActivity.actionAnim = (AnimationDrawable)actionActivity.actionImage.getBackground();
+		actionActivity.actionAnim.setOneShot(false);
+		actionActivity.actionAnim.start();
 	}
 
 	final ActionActivity actionActivity;

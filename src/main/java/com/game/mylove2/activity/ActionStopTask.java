@@ -23,10 +23,10 @@ final class ActionStopTask extends TimerTask
 		// Runs on the timer thread, so the UI change is handed to the handler.
 		actionHolder.activity.handler.sendMessage(message);
 		// Either animation may not have been created yet, hence the null checks.
-		if(actionHolder.activity.firstAnimation != null && actionHolder.activity.firstAnimation.isRunning())
-			actionHolder.activity.firstAnimation.stop();
-		if(actionHolder.activity.secondAnimation != null && actionHolder.activity.secondAnimation.isRunning())
-			actionHolder.activity.secondAnimation.stop();
+		if(actionHolder.activity.actionAnim != null && actionHolder.activity.actionAnim.isRunning())
+			actionHolder.activity.actionAnim.stop();
+		if(actionHolder.activity.sceneAnim != null && actionHolder.activity.sceneAnim.isRunning())
+			actionHolder.activity.sceneAnim.stop();
 	}
 
 	final ActionHandler actionHolder;

@@ -19,7 +19,7 @@ public abstract class BaseActivity extends Activity implements
 		this.appContext = context;
 	}
 
-	// Pay SDK callbacks: each one reports the item as charged.
+	// Pay SDK callbacks: only a(String) reports the item as charged; a failure or a cancel grants nothing.
 	@Override
 	public final void a(String item) {
 		Log.i("SMSListener", item + "已计费完成.");
@@ -28,14 +28,14 @@ public abstract class BaseActivity extends Activity implements
 
 	@Override
 	public final void a(String item, int code) {
-		Log.i("SMSListener", item + "已计费完成.");
-		onPaymentDone(item);
+		Log.i("SMSListener", item + "计费失败:" + code);
+		onPaymentError("购买失败，错误码:" + code);
 	}
 
 	@Override
 	public final void b(String item) {
-		Log.i("SMSListener", item + "已计费完成.");
-		onPaymentDone(item);
+		Log.i("SMSListener", item + "已取消计费.");
+		onPaymentError("购买已取消。");
 	}
 
    public  abstract void onPaymentDone(String item);

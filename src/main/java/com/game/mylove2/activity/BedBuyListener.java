@@ -17,6 +17,6 @@ final class BedBuyListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        adapter.activity.buyBed(position);
+        MyLoveActivity.startRelax(adapter.activity, position);
     }
 }

@@ -23,24 +23,24 @@ final class BuyCountConfirmListener
 		String s = countInput.getText().toString();
 		if(s.length() <= 0)
 		{
-			Toast.makeText(adapter.dicActivity.context, "请输入购买数量。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "请输入购买数量。", 0).show();
 		} else
 		{
 			// Non-numeric input throws here; a negative count is not refused.
 			int i = Integer.valueOf(s).intValue();
 			// Each love letter costs 10000 gold, at most 100 per purchase
 			if(i > 100)
-				Toast.makeText(adapter.dicActivity.context, "一次不能超过100。", 0).show();
+				Toast.makeText(adapter.dicActivity.self, "一次不能超过100。", 0).show();
 			else
-			if(adapter.dicActivity.playerData.getGold() < i * 10000)
+			if(adapter.dicActivity.gameData.getGold() < i * 10000)
 			{
-				Toast.makeText(adapter.dicActivity.context, "金币不足。", 0).show();
+				Toast.makeText(adapter.dicActivity.self, "金币不足。", 0).show();
 			} else
 			{
-				adapter.dicActivity.playerData.setGold(adapter.dicActivity.playerData.getGold() - i * 10000);
-				adapter.dicActivity.playerData.addLetters(i);
-				Toast.makeText(adapter.dicActivity.context, "购买成功。", 0).show();
-				adapter.dicActivity.dialog.dismiss();
+				adapter.dicActivity.gameData.setGold(adapter.dicActivity.gameData.getGold() - i * 10000);
+				adapter.dicActivity.gameData.addScore(i);
+				Toast.makeText(adapter.dicActivity.self, "购买成功。", 0).show();
+				adapter.dicActivity.loadingView.dismiss();
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class BuyZuanshiActivity extends BaseActivity {
 	@Override
 	public final void onPaymentError(String error) {
 		Message msg=new Message();
-        msg.what=13;  
+        msg.what=1;  
         msg.obj = error;
         handler.sendMessage(msg);
 	}

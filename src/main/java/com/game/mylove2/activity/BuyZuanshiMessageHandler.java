@@ -21,13 +21,13 @@ final class BuyZuanshiMessageHandler extends Handler
 		{
 			buyZuanshiActivity.titleText.setText("购买成功。");
 			buyZuanshiActivity.priceText.setVisibility(4);
-			buyZuanshiActivity.buyButton.setVisibility(4);
+			buyZuanshiActivity.sureButton.setVisibility(4);
 		} else
 		if(message.what == 1)
 		{
 			buyZuanshiActivity.titleText.setText((String)message.obj);
 			buyZuanshiActivity.priceText.setVisibility(4);
-			buyZuanshiActivity.buyButton.setVisibility(4);
+			buyZuanshiActivity.sureButton.setVisibility(4);
 		}
 		super.handleMessage(message);
 	}

@@ -33,11 +33,11 @@ public final class ChestAdapter extends BaseAdapter
 	public Object getItem(int position) {
 		Item item = null;
 
-		if(position < activity.player.getItems().size()) 
+		if(position < activity.gameState.getItems().size()) 
 		{
-			item = (Item) activity.player.getItems().get(position);
+			item = (Item) activity.gameState.getItems().get(position);
 		} 
-		else if(position < activity.player.getDifficulty())
+		else if(position < activity.gameState.getDifficulty())
 		{
 			item = new Item();
 			item.markUsed();

@@ -82,7 +82,7 @@ public final class ChoiceMenuAdapter extends BaseAdapter
 			
 			// A job is open once every attribute reaches its requirement or it has been visited;
 			// visit group 0 is jobs.
-			if (!(activity.player.allAttributesAtLeast(td.requirement) || activity.player.isVisited(0, position)))
+			if (!(activity.gameState.allAttributesAtLeast(td.requirement) || activity.gameState.isVisited(0, position)))
 			{
 				desc1Text.setText("解锁条件");
 				desc2Text.setText("全属性达到" + td.requirement);
@@ -91,7 +91,7 @@ public final class ChoiceMenuAdapter extends BaseAdapter
 			}
 			else
 			{			
-				desc1Text.setText("获得金币" + td.coinReward);
+				desc1Text.setText("获得金币" + td.coins);
 				desc2Text.setText("消耗体力－" + td.staminaCost);
 				desc3Text.setText("");
 				menuImageView.setBackgroundResource(0x7f02005a + position);
@@ -102,7 +102,7 @@ public final class ChoiceMenuAdapter extends BaseAdapter
 			nameText.setText("" + si.title);
 			
 			// Training groups use visit groups subtype + 1, because group 0 belongs to jobs.
-			if(!(activity.player.allAttributesAtLeast(si.unlockCost) || activity.player.isVisited(subtype + 1, position)))
+			if(!(activity.gameState.allAttributesAtLeast(si.unlockCost) || activity.gameState.isVisited(subtype + 1, position)))
 			{
 				desc1Text.setText("解锁条件");
 				desc2Text.setText("全属性达到" + si.unlockCost);

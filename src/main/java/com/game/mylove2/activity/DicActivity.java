@@ -104,7 +104,7 @@ public class DicActivity extends Activity {
 		
 		
 		listView1 = (ListView)findViewById(R.id.dicListView1);
-		typeAdapter1 = new DicAdapter((Context)this,(Activity) this,1);
+		typeAdapter1 = new DicAdapter(this, this, 1);
 		
 		listView1.setAdapter(typeAdapter1);
 		
@@ -112,14 +112,14 @@ public class DicActivity extends Activity {
 		
 		
 		listView2 = (ListView)findViewById(R.id.dicListView2);
-		typeAdapter2 = new DicAdapter((Context)this,(Activity) this,2);
+		typeAdapter2 = new DicAdapter(this, this, 2);
 		
 		listView2.setAdapter(typeAdapter2);
 		listView2.setVisibility(View.INVISIBLE);
 
 		
 		listView3 = (ListView)findViewById(R.id.dicListView3);
-		typeAdapter3 = new DicAdapter((Context)this,(Activity) this,3);
+		typeAdapter3 = new DicAdapter(this, this, 3);
 
 		listView3.setAdapter(typeAdapter3);
 		listView3.setVisibility(View.INVISIBLE);

@@ -20,12 +20,12 @@ final class DicItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		dicActivity.adapter.setSelectedIndex(i);
+		dicActivity.typeAdapter1.setSelectedIndex(i);
 		// Invalidating rebinds every row so the selection is redrawn.
-		dicActivity.adapter.notifyDataSetInvalidated();
-		Gift dic = (Gift)dicActivity.adapter.getItem(i);
+		dicActivity.typeAdapter1.notifyDataSetInvalidated();
+		Gift dic = (Gift)dicActivity.typeAdapter1.getItem(i);
 		if(dic != null)
-			dicActivity.showGiftDetail(dic);
+			dicActivity.openDicIfUnlocked(dic);
 	}
 
 	final DicActivity dicActivity;

@@ -17,7 +17,7 @@ final class DismissClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		adapter.dicActivity.dialog.dismiss();
+		adapter.dicActivity.loadingView.dismiss();
 	}
 
 	final DicAdapter adapter;

@@ -17,7 +17,7 @@ final class ExchangeBuyConfirmListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        listener.adapter.activity.buyCrystals();
-        listener.adapter.activity.confirmDialog.dismiss();
+        listener.adapter.activity.openBuyZuanshi();
+        listener.adapter.activity.currentDialog.dismiss();
     }
 }

@@ -28,32 +28,32 @@ final class GiftExchangeListener implements View.OnClickListener
         Bouquet bouquet = (Bouquet)adapter.getItem(position);
         // The tally is used below without a null check, so a bouquet being bought must already
         // have a record.
-        Tally tally = adapter.activity.player.findQuestRecord(bouquet.id);
-        if(adapter.activity.player.getBonusPoints() >= bouquet.cost)
+        Tally tally = adapter.activity.gameState.findQuestRecord(bouquet.id);
+        if(adapter.activity.gameState.getBonusPoints() >= bouquet.cost)
         {
-            adapter.activity.girlManager.getGirl(1 + adapter.activity.player.getDayLimitIndex());
+            adapter.activity.gameApp.getCharacterById(1 + adapter.activity.gameState.getDayLimitIndex());
             // Crystals are taken before the count goes up; the affordability check above keeps the
             // balance from going negative.
-            adapter.activity.player.setBonusPoints(adapter.activity.player.getBonusPoints() - bouquet.cost);
+            adapter.activity.gameState.setBonusPoints(adapter.activity.gameState.getBonusPoints() - bouquet.cost);
             tally.setValue(1 + tally.getValue());
             // nameText holds whichever row the adapter bound last, so this may relabel a different
             // row; the invalidate below rebinds all rows anyway.
             adapter.nameText.setText(new StringBuilder(String.valueOf(bouquet.name)).append("(拥有").append(tally.getValue()).append(")(需要").append(bouquet.cost).append("颗水晶)").toString());
-            ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.player.getBonusPoints()).toString());
+            ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getBonusPoints()).toString());
             Toast.makeText(adapter.activity, "兑换成功。", 0).show();
-            adapter.activity.giftListAdapter.notifyDataSetInvalidated();
+            adapter.activity.dicAdapter.notifyDataSetInvalidated();
         } else
         {
             // The dialog is kept on the activity so the buy and cancel listeners can dismiss it.
-            adapter.activity.confirmDialog = new LoadingView(adapter.activity, 290, 200, R.layout.messageconfirm);
-            adapter.activity.confirmDialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
-            adapter.activity.confirmDialog.show();
-            ((TextView)adapter.activity.confirmDialog.findViewById(R.id.alert_title)).setText("\u6C34\u6676\u4E0D\u8DB3, \u662F\u5426\u8D2D\u4E70\u6C34\u6676?");
-            ((Button)adapter.activity.confirmDialog.findViewById(R.id.alertbtn)).setVisibility(4);
-            Button button = (Button)adapter.activity.confirmDialog.findViewById(R.id.rightbtn);
+            adapter.activity.currentDialog = new LoadingView(adapter.activity, 290, 200, R.layout.messageconfirm);
+            adapter.activity.currentDialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
+            adapter.activity.currentDialog.show();
+            ((TextView)adapter.activity.currentDialog.findViewById(R.id.alert_title)).setText("\u6C34\u6676\u4E0D\u8DB3, \u662F\u5426\u8D2D\u4E70\u6C34\u6676?");
+            ((Button)adapter.activity.currentDialog.findViewById(R.id.alertbtn)).setVisibility(4);
+            Button button = (Button)adapter.activity.currentDialog.findViewById(R.id.rightbtn);
             button.setText("\u8D2D\u4E70");
             button.setOnClickListener(new ExchangeBuyConfirmListener(this));
-            Button button1 = (Button)adapter.activity.confirmDialog.findViewById(R.id.leftbtn);
+            Button button1 = (Button)adapter.activity.currentDialog.findViewById(R.id.leftbtn);
             button1.setText("\u53D6\u6D88");
             button1.setOnClickListener(new ExchangeCancelListener(this));
         }

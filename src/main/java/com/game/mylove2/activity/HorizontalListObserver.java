@@ -20,7 +20,7 @@ final class HorizontalListObserver extends DataSetObserver
 		// The flag is set under the view's lock so it is read consistently during layout.
 		synchronized (listView)
 		{
-			listView.markDataChanged();
+			listView.needsReset = true;
 		}
 		listView.invalidate();
 		listView.requestLayout();

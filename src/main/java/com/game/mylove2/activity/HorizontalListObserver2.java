@@ -8,7 +8,7 @@ import android.database.DataSetObserver;
 final class HorizontalListObserver2 extends DataSetObserver
 {
 
-	HorizontalListObserver2(HorizontalListView2 horizontallistview2)
+	HorizontalListObserver2(HorizontalListView horizontallistview2)
 	{
 		listView2 = horizontallistview2;
 	}
@@ -16,11 +16,11 @@ final class HorizontalListObserver2 extends DataSetObserver
 	@Override
 	public final void onChanged()
 	{
-		HorizontalListView2.log("onChanged");
+		HorizontalListView.log("onChanged");
 		// The flag is set under the view's lock so it is read consistently during layout.
 		synchronized (listView2)
 		{
-			listView2.markDataChanged();
+			listView2.needsReset = true;
 		}
 		listView2.invalidate();
 		listView2.requestLayout();
@@ -29,7 +29,7 @@ final class HorizontalListObserver2 extends DataSetObserver
 	@Override
 	public final void onInvalidated()
 	{
-		HorizontalListView2.log("onInvalidated");
+		HorizontalListView.log("onInvalidated");
 		// On invalidation all child views are dropped and rebuilt from the adapter.
 		listView2.reset();
 		listView2.removeAllViewsInLayout();
@@ -37,5 +37,5 @@ final class HorizontalListObserver2 extends DataSetObserver
 		listView2.requestLayout();
 	}
 
-	final HorizontalListView2 listView2;
+	final HorizontalListView listView2;
 }

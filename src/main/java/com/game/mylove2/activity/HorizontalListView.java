@@ -41,6 +41,10 @@ public class HorizontalListView extends AdapterView implements
 		System.out.println("HorizontalListView");
 	}
 
+	static void log(String s) {
+		System.out.println(s);
+	}
+
 	final synchronized void initView() {
 		this.leftIndex = -1;
 		this.rightIndex = 0;
@@ -110,7 +114,7 @@ public class HorizontalListView extends AdapterView implements
 				(int) event.getRawY());
 	}
 
-	private synchronized void reset() {
+	synchronized void reset() {
 		System.out.println("reset");
 		initView();
 		removeAllViewsInLayout();

@@ -23,12 +23,12 @@ final class ItemClickListener
 	{
 		Gift dic = (Gift)adapter.getItem(position);
 		// The counter is read before the null check on dic and is not checked itself.
-		Counter counter = adapter.dicActivity.playerData.getGiftState(dic.getId());
+		Counter counter = adapter.dicActivity.gameData.findEventRecord(dic.getId());
 		if(dic != null)
 			if(counter.getValue() == 0)
 				adapter.showUnlockDialog(adapter.self, position);
 			else
-				adapter.dicActivity.showGiftDetail(dic);
+				adapter.dicActivity.openDicIfUnlocked(dic);
 	}
 
 	final DicAdapter adapter;

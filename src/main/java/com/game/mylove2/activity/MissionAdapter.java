@@ -39,11 +39,11 @@ public final class MissionAdapter extends BaseAdapter
 	 * The count is read live from the player, so list changes need the adapter notified.
 	 */
 	public int getCount() {
-		return type == 0 ? activity.player.getHandCards().size() : activity.player.getDiscardCards().size(); 
+		return type == 0 ? activity.gameState.getHandCards().size() : activity.gameState.getDiscardCards().size(); 
 	}
 
 	public Object getItem(int position) {
-		return type == 0 ? activity.player.getHandCards().get(position) : activity.player.getDiscardCards().get(position);
+		return type == 0 ? activity.gameState.getHandCards().get(position) : activity.gameState.getDiscardCards().get(position);
 	}
 
 	public long getItemId(int position) {

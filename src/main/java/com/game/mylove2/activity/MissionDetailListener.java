@@ -24,31 +24,31 @@ final class MissionDetailListener implements android.widget.AdapterView.OnItemCl
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        activity.missionDetailAdapter.setSelected(i);
+        activity.missionFinishAdapter.setSelected(i);
         // Invalidating rather than just notifying makes every row rebind, so the previous
         // highlight is cleared as well.
-        activity.missionDetailAdapter.notifyDataSetInvalidated();
-        activity.selectedMission = (Mission)activity.missionDetailAdapter.getItem(i);
-        ((TextView)activity.findViewById(R.id.missionDetailTitle)).setText(activity.selectedMission.getTitle());
-        ((ImageView)activity.findViewById(R.id.missionhead)).setBackgroundResource(0x7f0200a4 + (activity.selectedMission.getBonus() - 1));
-        ((TextView)activity.findViewById(R.id.missionDetailHeadNameText)).setText(Girl.names[activity.selectedMission.getBonus() - 1]);
-        ((TextView)activity.findViewById(R.id.missionDetailtextView)).setText(activity.selectedMission.getStartText());
-        ((TextView)activity.findViewById(R.id.missionAimText)).setText((new StringBuilder("\u5b8c\u6210\u76ee\u6807:")).append(activity.selectedMission.getEndText()).toString());
-        ((TextView)activity.findViewById(R.id.missionHortationtextView)).setText((new StringBuilder("\u4efb\u52a1\u5956\u52b1:")).append(activity.selectedMission.getRewardText()).toString());
+        activity.missionFinishAdapter.notifyDataSetInvalidated();
+        activity.currentMission = (Mission)activity.missionFinishAdapter.getItem(i);
+        ((TextView)activity.findViewById(R.id.missionDetailTitle)).setText(activity.currentMission.getTitle());
+        ((ImageView)activity.findViewById(R.id.missionhead)).setBackgroundResource(0x7f0200a4 + (activity.currentMission.getBonus() - 1));
+        ((TextView)activity.findViewById(R.id.missionDetailHeadNameText)).setText(Girl.names[activity.currentMission.getBonus() - 1]);
+        ((TextView)activity.findViewById(R.id.missionDetailtextView)).setText(activity.currentMission.getStartText());
+        ((TextView)activity.findViewById(R.id.missionAimText)).setText((new StringBuilder("\u5b8c\u6210\u76ee\u6807:")).append(activity.currentMission.getEndText()).toString());
+        ((TextView)activity.findViewById(R.id.missionHortationtextView)).setText((new StringBuilder("\u4efb\u52a1\u5956\u52b1:")).append(activity.currentMission.getRewardText()).toString());
         // Progress 2 is the completed state, the same value MissionAdapter labels as done; any
         // other value shows the incomplete marker.
-        if(activity.selectedMission.getProgress() == 2)
+        if(activity.currentMission.getProgress() == 2)
         {
-            activity.missionIncompleteView.setVisibility(4);
-            activity.missionCompleteView.setVisibility(0);
+            activity.missionGuideButton.setVisibility(4);
+            activity.missionCompleteButton.setVisibility(0);
         } else
         {
-            activity.missionIncompleteView.setVisibility(0);
-            activity.missionCompleteView.setVisibility(4);
+            activity.missionGuideButton.setVisibility(0);
+            activity.missionCompleteButton.setVisibility(4);
         }
         // The list is hidden with INVISIBLE (4), not GONE, so it keeps its layout space while the
         // detail panel covers it.
-        activity.missionListView.setVisibility(4);
-        activity.missionDetailView.setVisibility(0);
+        activity.missionListLayout.setVisibility(4);
+        activity.missionDetailLayout.setVisibility(0);
     }
 }

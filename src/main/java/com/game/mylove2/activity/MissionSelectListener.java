@@ -19,16 +19,16 @@ final class MissionSelectListener implements AdapterView.OnItemClickListener
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        if(!activity.clickGuard.allowClick())
+        if(!activity.leaderLayout.advanceStep())
         {
             return;
         } else
         {
             // The adapter is told the selection before the mission is read back, so the row
             // highlight and selectedMission refer to the same position.
-            activity.missionAdapter.setSelected(i);
-            activity.selectedMission = (Mission)activity.missionAdapter.getItem(i);
-            activity.showSelectedMission();
+            activity.missionIngAdapter.setSelected(i);
+            activity.currentMission = (Mission)activity.missionIngAdapter.getItem(i);
+            activity.refreshMissionDetail();
             return;
         }
     }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.game.model.GameConfig;
+import com.game.model.GameData;
 import com.game.model.GameState;
 import com.game.model.Girl;
 import com.game.model.Item;
@@ -63,8 +63,8 @@ public class MyLoveActivity extends BaseActivity
   ChestAdapter chestAdapter;
   MissionAdapter missionIngAdapter;
   MissionAdapter missionFinishAdapter;
-  RelaxAdapter relaxAdapter;
-  public MenuAdapter menuAdapter;
+  BedAdapter relaxAdapter;
+  public ChoiceMenuAdapter menuAdapter;
   public HorizontalListView horizontalMenuList;
   ShopAdapter shopAdapter;
   Item selectedShopItem;
@@ -83,7 +83,7 @@ public class MyLoveActivity extends BaseActivity
   TextView chestTitleText;
   RelativeLayout composeItemLayout;
   RelativeLayout dicLayout;
-  DicAdapter dicAdapter;
+  GiftAdapter dicAdapter;
   ListView dicListView;
   Button menuButton;
   Button mainMenuButton1;
@@ -172,7 +172,7 @@ public class MyLoveActivity extends BaseActivity
     // button, step 6 at 600 ms, has finished.
     Animation animation = new TranslateAnimation(0.0F, 0.0F, MyLoveApplication.screenHeight - rect.bottom, 0.0F);
     button.startAnimation(animation);
-    animation.setAnimationListener(new MenuButtonShowListener(activity, button));
+    animation.setAnimationListener(new ResetFlagAnimationListener(activity, button));
     animation.setDuration(100L);
     animation.setStartOffset(600L);
     animation.start();
@@ -182,17 +182,17 @@ public class MyLoveActivity extends BaseActivity
   }
 
   /**
-   * A failed game shows the fail panel. Otherwise the rest needs gold of at least the option's
-   * cost and a passing guide step; applyRelax applies the effect, while the progress bar only
+   * A failed game shows the fail panel. Otherwise the rest needs gold of at least the bed's
+   * unlockLevel and a passing guide step; rest applies the effect, while the progress bar only
    * animates.
    */
   static void startRelax(MyLoveActivity activity, int index)
   {
-    if (activity.gameState.isGameFailed())
+    if (activity.gameState.isDayLimitReached())
     {
       ((RelativeLayout)activity.findViewById(R.id.gameFailRelativeLayout)).setVisibility(View.VISIBLE);
     }
-    else if (activity.gameState.getGold() >= GameConfig.relaxOptions[index].cost)
+    else if (activity.gameState.getGold() >= GameData.beds[index].unlockLevel)
     {
       if (activity.leaderLayout.advanceStep())
       {
@@ -207,20 +207,20 @@ public class MyLoveActivity extends BaseActivity
         // The bar is set to 1 before setMax(100), so it starts one step in.
         activity.progressBar.incrementProgressBy(1);
         activity.progressBar.setMax(100);
-        activity.progressTimerTask = new RelaxProgressTask(activity);
+        activity.progressTimerTask = new ProgressPulseTask(activity);
         // Timer(false) makes a non-daemon thread that ticks every 10 ms after a 10 ms delay. The
         // task is stored in progressTimerTask so it stays reachable.
         activity.progressTimer = new Timer(false);
         activity.progressTimer.schedule(activity.progressTimerTask, 10L, 10L);
         activity.progressAtLayout = ((RelativeLayout)activity.currentDialog.findViewById(R.id.atLayout));
         activity.progressAtLayout.setVisibility(View.INVISIBLE);
-        String[] result = activity.gameState.applyRelax(index);
+        String[] result = activity.gameState.rest(index);
         ((TextView)activity.currentDialog.findViewById(R.id.title)).setText("休息");
         ((TextView)activity.currentDialog.findViewById(R.id.alert_title)).setText(result[0] + "\r\n" + result[1]);
         ((Button)activity.currentDialog.findViewById(R.id.alertbtn)).setVisibility(View.INVISIBLE);
         Button button = (Button)activity.currentDialog.findViewById(R.id.rightbtn);
         button.setText("确定");
-        button.setOnClickListener(new RelaxConfirmListener(activity));
+        button.setOnClickListener(new DismissDialogListener(activity));
         ((Button)activity.currentDialog.findViewById(R.id.leftbtn)).setVisibility(View.INVISIBLE);
         activity.relaxLayout.setVisibility(View.INVISIBLE);
         activity.dialogLayout.setVisibility(View.INVISIBLE);
@@ -241,7 +241,7 @@ public class MyLoveActivity extends BaseActivity
     Rect rect = ViewRectUtil.getViewRect(button);
     Animation animation = new TranslateAnimation(0.0F, -rect.left, 0.0F, 0.0F);
     button.startAnimation(animation);
-    animation.setAnimationListener(new HideButtonListener(this, button));
+    animation.setAnimationListener(new HideButtonAnimationListener(this, button));
     animation.setDuration(steps * 100);
     animation.start();
   }
@@ -298,7 +298,7 @@ public class MyLoveActivity extends BaseActivity
     this.chapterLayout.setVisibility(View.VISIBLE);
     this.chapterLayout.setTexts(Girl.sortedNames[chapter], Girl.chapterTitles[chapter], Girl.englishTitles[chapter]);
     this.chapterLayout.start();
-    this.chapterLayout.setListener(new ChapterFinishListener(this));
+    this.chapterLayout.setListener(new PromptDialogListener(this));
     this.helpLayout = (RelativeLayout)findViewById(R.id.helpRelativeLayout);
     // Speed level 1 marks a fresh chapter start, which shows the help panel and hides the main
     // controls until CloseHelp resets the level to 0.
@@ -341,10 +341,10 @@ public class MyLoveActivity extends BaseActivity
       ((TextView)this.currentDialog.findViewById(R.id.alert_title)).setText("祝贺你! 获得1888金币!");
       Button alertButton = (Button)this.currentDialog.findViewById(R.id.alertbtn);
       alertButton.setVisibility(View.INVISIBLE);
-      alertButton.setOnClickListener(new PromptDialogListener(this));
+      alertButton.setOnClickListener(new BackDialogListener(this));
       Button rightButton = (Button)this.currentDialog.findViewById(R.id.rightbtn);
       rightButton.setText("确定");
-      rightButton.setOnClickListener(new BackDialogListener(this));
+      rightButton.setOnClickListener(new ExchangeGrantListener(this));
       ((Button)this.currentDialog.findViewById(R.id.leftbtn)).setVisibility(View.INVISIBLE);
     }
   }
@@ -484,7 +484,7 @@ public class MyLoveActivity extends BaseActivity
   {
     if (this.leaderLayout.advanceStep())
     {
-      this.gameApp.checkMissions();
+      refreshMissions();
       this.myChestLayout.setVisibility(View.INVISIBLE);
       this.leftLayout.setVisibility(View.VISIBLE);
       this.rightLayout.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class MyLoveActivity extends BaseActivity
     // and save the game. Any higher index ends the game.
     if (this.gameState.getDayLimitIndex() < 3)
     {
-      int missionIndex = Mission.chapterStartIds[this.gameState.getDayLimitIndex()];
+      int missionIndex = Mission.chapterStarts[this.gameState.getDayLimitIndex()];
       Mission mission = (Mission)this.gameApp.missions.get(missionIndex);
       this.gameState.clearCards();
       this.gameState.addCard(mission);
@@ -547,7 +547,7 @@ public class MyLoveActivity extends BaseActivity
         ((TextView)this.currentDialog.findViewById(R.id.alert_title)).setText(message);
         ((Button)this.currentDialog.findViewById(R.id.alertbtn)).setOnClickListener(new CancelDialogListener(this));
         // Completing the chapter's last mission tells the player to confess next.
-        if (this.currentMission.getId() == Mission.chapterEndIds[this.gameState.getDayLimitIndex()])
+        if (this.currentMission.getId() == Mission.chapterEnds[this.gameState.getDayLimitIndex()])
           Toast.makeText(this, "已完成该人物的所有剧情，请前往“行动->好感”进行表白。", 0).show();
         this.roleDetailLayout.refreshBars();
         this.dateLayout.refresh();
@@ -914,8 +914,8 @@ public class MyLoveActivity extends BaseActivity
       {
         this.menuAdapter.type = 2;
         this.menuAdapter.subtype = position;
-        this.menuAdapter = new MenuAdapter(this, this, 2, this.menuAdapter.subtype);
-        this.horizontalMenuList.setListAdapter(this.menuAdapter);
+        this.menuAdapter = new ChoiceMenuAdapter(this, this, 2, this.menuAdapter.subtype);
+        this.horizontalMenuList.setAdapter(this.menuAdapter);
         this.menuAdapter.notifyDataSetChanged();
       }
       else if (this.menuAdapter.type == 1)
@@ -923,7 +923,7 @@ public class MyLoveActivity extends BaseActivity
         TradeData tradeData = (TradeData)this.menuAdapter.getItem(position);
         // A locked entry opens the unlock screen unless it was visited before. Only after that
         // check does stamina decide between doing the work and a warning.
-        if ((!this.gameState.allAttributesAtLeast(tradeData.requiredValue)) && (!this.gameState.isVisited(0, position)))
+        if ((!this.gameState.allAttributesAtLeast(tradeData.requirement)) && (!this.gameState.isVisited(0, position)))
         {
           openUnlockActivity(0, position);
         }
@@ -1010,6 +1010,12 @@ public class MyLoveActivity extends BaseActivity
     this.actionLayout.setVisibility(View.INVISIBLE);
   }
 
+  final void startAction()
+  {
+    if (this.leaderLayout.advanceStep())
+      this.actionLayout.setVisibility(View.VISIBLE);
+  }
+
   public final void hideAllLayouts()
   {
     this.leftLayout.setVisibility(View.INVISIBLE);
@@ -1029,7 +1035,7 @@ public class MyLoveActivity extends BaseActivity
   }
 
   @Override
-  public final void onPaySuccess(String message)
+  public final void onPaymentDone(String message)
   {
   }
 
@@ -1056,7 +1062,7 @@ public class MyLoveActivity extends BaseActivity
   }
 
   @Override
-  public final void onPayFailure(String message)
+  public final void onPaymentError(String message)
   {
   }
 
@@ -1109,7 +1115,7 @@ public class MyLoveActivity extends BaseActivity
           {
             girl.markMet();
             girl.getId();
-            LeaderRelativeLayout.setNoOpFlag();
+            LeaderRelativeLayout.noOp();
           }
         }
       }
@@ -1319,6 +1325,7 @@ public class MyLoveActivity extends BaseActivity
     this.exitLayout = (RelativeLayout)findViewById(R.id.exitRLayout);
     this.menuLayout = (RelativeLayout)findViewById(R.id.menuRLayout);
     this.menuLayout.setVisibility(View.INVISIBLE);
+    this.helpLayout = (RelativeLayout)findViewById(R.id.helpRelativeLayout);
     this.composeLayout = (RelativeLayout)findViewById(R.id.composeRelativeLayout);
     this.composeLayout.setVisibility(View.INVISIBLE);
     this.composeItem1Text = ((TextView)findViewById(R.id.composeItem1text));
@@ -1370,11 +1377,11 @@ public class MyLoveActivity extends BaseActivity
     this.shopListView.setAdapter(this.shopAdapter);
     this.shopListView.setOnItemClickListener(new ShopItemClickListener(this));
     ListView relaxListView = (ListView)findViewById(R.id.relaxlistView);
-    this.relaxAdapter = new RelaxAdapter(this, this);
+    this.relaxAdapter = new BedAdapter(this, this);
     relaxListView.setAdapter(this.relaxAdapter);
-    this.menuAdapter = new MenuAdapter(this, this, 0, 0);
+    this.menuAdapter = new ChoiceMenuAdapter(this, this, 0, 0);
     this.horizontalMenuList = (HorizontalListView)findViewById(R.id.choosemenuList);
-    this.horizontalMenuList.setListAdapter(this.menuAdapter);
+    this.horizontalMenuList.setAdapter(this.menuAdapter);
     this.horizontalMenuList.setOnItemClickListener(new ListItemClickListener(this));
     this.missionCompleteButton = (Button)findViewById(R.id.missionCompleteButton);
     this.missionGuideButton = (Button)findViewById(R.id.missionGuideButton);
@@ -1390,7 +1397,7 @@ public class MyLoveActivity extends BaseActivity
     this.missionFinishListView.setOnItemClickListener(new MissionDetailListener(this));
     refreshMissions();
     this.dicListView = (ListView)findViewById(R.id.dicListView1);
-    this.dicAdapter = new DicAdapter(this, this);
+    this.dicAdapter = new GiftAdapter(this, this);
     this.dicListView.setAdapter(this.dicAdapter);
     prepareSoundEffects();
     // The first run, with the intro not yet seen, seeds the chapter 0 start mission and starts the
@@ -1398,7 +1405,7 @@ public class MyLoveActivity extends BaseActivity
     if (this.gameState.getIntroSeen() != 1)
     {
       this.gameState.setDayLimitIndex(0);
-      Mission mission = (Mission)this.gameApp.missions.get(Mission.chapterStartIds[this.gameState.getDayLimitIndex()]);
+      Mission mission = (Mission)this.gameApp.missions.get(Mission.chapterStarts[this.gameState.getDayLimitIndex()]);
       this.gameState.addCard(mission);
       refreshMissions();
       this.leaderLayout.restartGuide();
@@ -1421,7 +1428,7 @@ public class MyLoveActivity extends BaseActivity
       }
       showChapterIntro();
     }
-    registerActivity(this);
+    initProgress(this);
   }
 
   @Override
@@ -1571,8 +1578,8 @@ public class MyLoveActivity extends BaseActivity
     if (this.leaderLayout.advanceStep())
     {
       // Opens the category list (type 0). openWork uses type 1 for the work list.
-      this.menuAdapter = new MenuAdapter(this, this, 0, 0);
-      this.horizontalMenuList.setListAdapter(this.menuAdapter);
+      this.menuAdapter = new ChoiceMenuAdapter(this, this, 0, 0);
+      this.horizontalMenuList.setAdapter(this.menuAdapter);
       this.leftLayout.setVisibility(View.INVISIBLE);
       this.rightLayout.setVisibility(View.INVISIBLE);
       this.menuLayout.setVisibility(View.VISIBLE);
@@ -1583,7 +1590,7 @@ public class MyLoveActivity extends BaseActivity
   {
     if (this.leaderLayout.advanceStep())
     {
-      this.gameApp.checkMissions();
+      refreshMissions();
       this.leftLayout.setVisibility(View.INVISIBLE);
       this.rightLayout.setVisibility(View.INVISIBLE);
       this.missionListLayout.setVisibility(View.VISIBLE);
@@ -1631,8 +1638,8 @@ public class MyLoveActivity extends BaseActivity
   {
     if (this.leaderLayout.advanceStep())
     {
-      this.menuAdapter = new MenuAdapter(this, this, 1, 0);
-      this.horizontalMenuList.setListAdapter(this.menuAdapter);
+      this.menuAdapter = new ChoiceMenuAdapter(this, this, 1, 0);
+      this.horizontalMenuList.setAdapter(this.menuAdapter);
       this.leftLayout.setVisibility(View.INVISIBLE);
       this.rightLayout.setVisibility(View.INVISIBLE);
       this.menuLayout.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class MyLoveApplication extends BaseApplication {
 	public static long threshold;
 
 	public final Girl getCharacterById(int i) {
-		return (Girl) characters.get(Girl.indexById[i - 1]);
+		return (Girl) characters.get(Girl.sortOrder[i - 1]);
 
 	}
 
@@ -324,7 +324,7 @@ public class MyLoveApplication extends BaseApplication {
 			while (iterator2.hasNext()) {
 				Requirement requirement2 = (Requirement) iterator2
 						.next();
-				Item item = GameData.getItem(requirement2.targetId);
+				Item item = GameData.findItem(requirement2.targetId);
 				Item item1 = gameData.findItem(item.price);
 				if (item != null && item1 != null
 						&& item1.count >= requirement2.targetCount

@@ -58,7 +58,7 @@ public class NewGiftActivity extends BaseActivity {
 		app = (MyLoveApplication) getApplication();
 		gameData = app.getGameData();
 		
-		initPayment(context);
+		initProgress(context);
 
 	}
 
@@ -70,7 +70,7 @@ public class NewGiftActivity extends BaseActivity {
 
 	
 	@Override
-	public final void onPaySuccess(String s) {
+	public final void onPaymentDone(String s) {
 		app.markNewGiftClaimed();
 		gameData.addGold(28888);
 		gameData.addAttribute(0, 10);
@@ -85,10 +85,10 @@ public class NewGiftActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onPayFailure(String s) {
+	public final void onPaymentError(String s) {
 		Message msg = new Message();
 
-		msg.what = 13;
+		msg.what = 1;
 		msg.obj = s;
 		handler.sendMessage(msg);
 	}
@@ -104,6 +104,6 @@ public class NewGiftActivity extends BaseActivity {
 		Random r = new Random();
 		r.setSeed(System.currentTimeMillis());
 		orderId = "" + r.nextInt(1000) + System.currentTimeMillis();
-		requestPayment(productCode);
+		purchaseProduct(productCode);
 	}
 }

@@ -12,6 +12,6 @@ public class RedPaperActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lottery);
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.loadUrl("http://203.0.113.4/lottery/redpaper.html");
+		webView.loadUrl("http://" + ((MyLoveApplication) getApplication()).settings.getProperty("server", "203.0.113.4") + "/lottery/redpaper.html");
 	}
 }

@@ -80,8 +80,8 @@ public class SceneActivity extends Activity{
 	 * Roles 1 to 5 index Girl.names at role - 1, so role 1 maps to entry 0; any role outside 0 to
 	 * 9 leaves the previous name text while still making the label visible.
 	 */
-	private void setSpeakerName(ConfigRecord _dialog) {
-		int role = _dialog.getRole();
+	void setSpeakerName(ConfigRecord _dialog) {
+		int role = _dialog.getType();
 		nameText.setVisibility(View.VISIBLE);
         switch(role) {
         case 0:
@@ -113,7 +113,7 @@ public class SceneActivity extends Activity{
 	 * The MediaPlayer made with new is replaced at once by the one from MediaPlayer.create, so
 	 * only the created player is kept; nothing is made while bgMusic is already set.
 	 */
-	private void createMusic() {
+	void createMusic() {
 		if (bgMusic == null) {
 			bgMusic = new MediaPlayer();
 			bgMusic = MediaPlayer.create(this, musicResId);
@@ -142,7 +142,7 @@ public class SceneActivity extends Activity{
 	        	ConfigRecord d;
 	        	int effectIndex=0;    
 	        	
-	        	d = scene.getCurrentDialog();
+	        	d = scene.currentChoice();
 	        	// A null current record only resets the sprite index; the d.getId() call in the
 	        	// log line below still dereferences d.
 	        	if(d == null){
@@ -151,12 +151,12 @@ public class SceneActivity extends Activity{
 	        	}
 	        	else{ 
 	        		if(choose>=0){
-		        		affection = d.getAffection(choose);
-		        		effectIndex=d.getEffectIndex(choose);
+		        		affection = d.getValueF(choose);
+		        		effectIndex=d.getValueI(choose);
 	        		}
 	        		else{
-	        			affection = d.getAffection(0);
-			        	effectIndex=d.getEffectIndex(0);
+	        			affection = d.getValueF(0);
+			        	effectIndex=d.getValueI(0);
 	        		}
 	        	}
 	        	
@@ -173,7 +173,7 @@ public class SceneActivity extends Activity{
 	        	}
 	        	
 	        	//如果选项好感度给出触发码，触发
-	        	System.out.println(d.getId()+ ":" +scene.getPosition()+ ":"+effectIndex);
+	        	System.out.println(d.getId()+ ":" +scene.getIndex()+ ":"+effectIndex);
 	        	// An effect index of 0 or less means no mission; a positive index with no entry in
 	        	// app.missions is ignored.
 	        	if(effectIndex>0){
@@ -184,21 +184,21 @@ public class SceneActivity extends Activity{
 	        		}
 	        	}
 	        	
-	        	scene.advance(Math.max(0, choose));
+	        	scene.selectChoice(Math.max(0, choose));
 	        	if (scene.isFinished()) {
 	        		finishDialog();
 	        	} else {
-	        		d = scene.getCurrentDialog();
+	        		d = scene.currentChoice();
 	        		// Text containing "|" splits into two option labels and switches to the choice
 	        		// panel; only the first two parts are shown.
-	        		String[] texts = d.getText().split("\\|");
+	        		String[] texts = d.getRank().split("\\|");
 	        		if (texts.length > 1) {
 	        			dialogLayout.setClickable(false);
 	        			dialogLayout.setVisibility(View.INVISIBLE);
 	        			chooseLayout.setVisibility(View.VISIBLE);
 	        			choose1Layout.setVisibility(View.VISIBLE);
 	        			choose1Layout.setClickable(true);
-	        			choose1Text.setPlainText(texts[0]);
+	        			choose1Text.setWrappedText(texts[0]);
 	        			if(choose1Text.isLastPage()==true){
 			    			choose1Hint.setText("点击选择");
 			    		}else{
@@ -206,7 +206,7 @@ public class SceneActivity extends Activity{
 			    		}
 	        			choose2Layout.setVisibility(View.VISIBLE);
 	        			choose2Layout.setClickable(true);
-	        			choose2Text.setPlainText(texts[1]);
+	        			choose2Text.setWrappedText(texts[1]);
 	        			if(choose2Text.isLastPage()==true){
 			    			choose2Hint.setText("点击选择");
 			    		}else{
@@ -221,17 +221,17 @@ public class SceneActivity extends Activity{
 	        			choose1Layout.setClickable(false);
 	        			choose2Layout.setVisibility(View.INVISIBLE);
 	        			choose2Layout.setClickable(false);
-	        			dialogText.setPlainText(d.getText());
+	        			dialogText.setWrappedText(d.getRank());
 	        			setSpeakerName(d);
 	        		}
 	        		
-	        		girlsDialogView.setSprite(d.getRole(), scene.getSpriteSet());
-		        	girlsDialogView.setText(d.getBubbleText());
-		        	girlsDialogView.setVisible(d.getShowSprite() == 1);
+	        		girlsDialogView.setSprite(d.getType(), scene.getLimit());
+		        	girlsDialogView.setIndex(d.getFirstValueK());
+		        	girlsDialogView.setVisible(d.getFirstValueJ() == 1);
 		        	
 	        		// Sound effect numbers are 1-based in the data, so 1 plays soundEffects[0]; 0
 	        		// means none, and numbers past the array length are skipped.
-	        		int effect = d.getSoundEffect();
+	        		int effect = d.getSceneId();
 	        		if (effect > 0) {
 	        			effect--;
 	        			if (soundEffects != null && effect < soundEffects.length) {
@@ -250,7 +250,7 @@ public class SceneActivity extends Activity{
 	
 	        		// A CG index of 0 hides the CG image; index n uses the n-th drawable counted
 	        		// from the first CG id, so index 1 is the base id itself.
-	        		int cgResource = scene.getCurrentDialog().getCgIndex();
+	        		int cgResource = scene.currentChoice().getExtraValue();
 	        		if (cgResource == 0) {
 	        			cgImage.setVisibility(View.INVISIBLE);
 	        			cgImage.setBackgroundResource(R.drawable.girlcg01);
@@ -502,7 +502,7 @@ public class SceneActivity extends Activity{
         		if (scene == null) {
             		musicResId=R.raw.scene;
             		noDialog = true;	            	
-	            	dialogText.setPlainText("看来她们都不在这里，我去别的地方看看");
+	            	dialogText.setWrappedText("看来她们都不在这里，我去别的地方看看");
 	            	dialogLayout.setVisibility(View.VISIBLE);
 	            	dialogLayout.setClickable(true);
 	            	dialogText.setVisibility(View.VISIBLE);
@@ -513,10 +513,10 @@ public class SceneActivity extends Activity{
 	            	sceneStream = am.open("scene/s" + twoDigits(sceneId) + ".jpg");
 	            	sceneDrawable = Drawable.createFromStream(sceneStream, null);
 	        	} else {
-	            	sceneId=scene.getSceneId();
+	            	sceneId=scene.getMinValue();
 	            	// Scene ids outside 1 to 31 fall back to scene/s01.jpg.
-	            	if(scene.getSceneId() <= 31 && scene.getSceneId() > 0){
-	                	sceneStream = am.open("scene/s" + twoDigits(scene.getSceneId()) + ".jpg");
+	            	if(scene.getMinValue() <= 31 && scene.getMinValue() > 0){
+	                	sceneStream = am.open("scene/s" + twoDigits(scene.getMinValue()) + ".jpg");
 	                	sceneDrawable = Drawable.createFromStream(sceneStream, null);
 	                	
 	            	}else{
@@ -527,21 +527,21 @@ public class SceneActivity extends Activity{
 	        		// reset before it is played again.
 	        		scene.reset();
 	        		//好感度
-	        		affection=app.getCharacter(scene.getCharacterId());
+	        		affection=app.getCharacter(scene.getWeight());
 	        		
-	        		dialogText.setPlainText(((ConfigRecord)scene.getDialogs().get(0)).getText());
+	        		dialogText.setWrappedText(((ConfigRecord)scene.getChoices().get(0)).getRank());
 	        		chooseLayout.setVisibility(View.INVISIBLE);
 	            	choose1Layout.setVisibility(View.INVISIBLE);
 	        		choose2Layout.setVisibility(View.INVISIBLE);
 
-	        		ConfigRecord initialDialog = scene.getCurrentDialog();
-			        girlsDialogView.setSprite(initialDialog.getRole(), scene.getSpriteSet());
+	        		ConfigRecord initialDialog = scene.currentChoice();
+			        girlsDialogView.setSprite(initialDialog.getType(), scene.getLimit());
 			        girlsDialogView.setVisible(true);
 			        
 			        Message message = new Message();
 		            message.what = 0;
 		            handler.sendMessage(message);
-	        		switch(scene.getSpriteSet()){
+	        		switch(scene.getLimit()){
 	        		case 1: musicResId=R.raw.scene; break; 
 	        		case 2: musicResId=R.raw.scene; break;
 	        		case 3: musicResId=R.raw.scene; break; 

@@ -25,7 +25,7 @@ final class SceneMessageHandler extends Handler
 			{
 				sceneActivity.dialogLayout.setVisibility(0);
 				sceneActivity.dialogLayout.setClickable(true);
-				sceneActivity.showContent(sceneActivity.scene.getContent());
+				sceneActivity.setSpeakerName(sceneActivity.scene.currentChoice());
 			}
 			break;
 		}

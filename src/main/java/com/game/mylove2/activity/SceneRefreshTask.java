@@ -18,7 +18,7 @@ final class SceneRefreshTask extends TimerTask
 	{
 		if(!sceneActivity.dialogFinished)
 		{
-			sceneActivity.advance();
+			sceneActivity.createMusic();
 			sceneActivity.resumeMusic();
 		}
 	}

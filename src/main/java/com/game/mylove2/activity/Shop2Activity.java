@@ -131,13 +131,13 @@ public class Shop2Activity extends BaseActivity{
         random.setSeed(System.currentTimeMillis());
         int randNo = random.nextInt(1000);
         String orderId = "" + randNo + System.currentTimeMillis();
-        cpOrderId = orderId;
+        this.orderId = orderId;
         String productId = productIds[index];
-        startPay(productId);
+        purchaseProduct(productId);
 	}
 	
 	@Override
-	public final void onPaySuccess(String productId) {
+	public final void onPaymentDone(String productId) {
 		int itemIndex = 0;
 		for (; itemIndex < productIds.length; ++itemIndex) {
 			if (productId.equals(productIds[itemIndex])) {
@@ -158,7 +158,7 @@ public class Shop2Activity extends BaseActivity{
     }
 	
 	@Override
-	public final void onPayFailed(String cpOrderId) {
+	public final void onPaymentError(String cpOrderId) {
 		Message message = new Message();
         message.what = 1;
         message.obj = cpOrderId;
@@ -193,6 +193,6 @@ public class Shop2Activity extends BaseActivity{
         gameState = app.getGameData();
      	
 		// Payment setup runs after the views and the app state are ready.
-		super.initPay(context);
+		super.initProgress(context);
 	}
 }

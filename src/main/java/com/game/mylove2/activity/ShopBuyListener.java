@@ -20,29 +20,29 @@ final class ShopBuyListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-		if (!adapter.activity.clickGuard.allowClick())
+		if (!adapter.activity.leaderLayout.advanceStep())
 		{
 			return;
 		}
 		
         // Stored on the activity so ShopBuy, run from the confirm button, knows what to buy.
         adapter.activity.selectedShopItem = (Item)adapter.activity.shopAdapter.getItem(position);
-		adapter.activity.confirmDialog = new LoadingView(adapter.context, 290, 200, R.layout.messageconfirm);
-		adapter.activity.confirmDialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
-		adapter.activity.confirmDialog.show();
-		((TextView)adapter.activity.confirmDialog.findViewById(R.id.alert_title)).setText((new StringBuilder("花费")).append(adapter.activity.selectedShopItem.amount).append("金币购买此物品\n").append("是否购买？").toString()); 
-		Button button = (Button)adapter.activity.confirmDialog.findViewById(R.id.alertbtn);
+		adapter.activity.currentDialog = new LoadingView(adapter.context, 290, 200, R.layout.messageconfirm);
+		adapter.activity.currentDialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
+		adapter.activity.currentDialog.show();
+		((TextView)adapter.activity.currentDialog.findViewById(R.id.alert_title)).setText((new StringBuilder("花费")).append(adapter.activity.selectedShopItem.amount).append("金币购买此物品\n").append("是否购买？").toString()); 
+		Button button = (Button)adapter.activity.currentDialog.findViewById(R.id.alertbtn);
 		// The single-button alert is hidden; only buy and cancel are offered.
 		button.setVisibility(4);
 		button.setOnClickListener(new ShopConfirmDismissListener(this));
-		Button button1 = (Button)adapter.activity.confirmDialog.findViewById(R.id.rightbtn);
+		Button button1 = (Button)adapter.activity.currentDialog.findViewById(R.id.rightbtn);
 		button1.setText("\u8D2D\u4E70");
 		button1.setOnClickListener(new ShopConfirmBuyListener(this));
-		Button button2 = (Button)adapter.activity.confirmDialog.findViewById(R.id.leftbtn);
+		Button button2 = (Button)adapter.activity.currentDialog.findViewById(R.id.leftbtn);
 		button2.setText("\u53D6\u6D88");
 		button2.setOnClickListener(new ShopCancelListener(this));
 		// Until the intro is marked seen (1), cancel is hidden so the purchase must be confirmed.
-		if(adapter.activity.player.getIntroSeen() != 1) {
+		if(adapter.activity.gameState.getIntroSeen() != 1) {
 			button2.setVisibility(View.INVISIBLE);
 		}
     }

@@ -18,6 +18,6 @@ final class ShopConfirmBuyListener implements View.OnClickListener
     public final void onClick(View view)
     {
         listener.adapter.activity.ShopBuy();
-        listener.adapter.activity.confirmDialog.dismiss();
+        listener.adapter.activity.currentDialog.dismiss();
     }
 }

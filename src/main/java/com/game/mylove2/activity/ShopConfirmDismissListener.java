@@ -17,6 +17,6 @@ final class ShopConfirmDismissListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        listener.adapter.activity.confirmDialog.dismiss();
+        listener.adapter.activity.currentDialog.dismiss();
     }
 }

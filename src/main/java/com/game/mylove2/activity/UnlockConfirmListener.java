@@ -26,18 +26,18 @@ final class UnlockConfirmListener
 	public final void onClick(View view)
 	{
 		if(bookState.getValue() > 0)
-			Toast.makeText(adapter.dicActivity.context, "此宝典已解锁。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "此宝典已解锁。", 0).show();
 		else
-		if(adapter.dicActivity.playerData.getLetterCount() < book.getCost())
+		if(adapter.dicActivity.gameData.getScore() < book.getCost())
 		{
-			Toast.makeText(adapter.dicActivity.context, "情书不足。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "情书不足。", 0).show();
 		} else
 		{
 			// The cost is deducted by adding its negative.
-			adapter.dicActivity.playerData.addLetters(book.getCost() * -1);
+			adapter.dicActivity.gameData.addScore(book.getCost() * -1);
 			bookState.setValue(1);
-			adapter.dicActivity.letterCountText.setText((new StringBuilder()).append(adapter.dicActivity.playerData.getLetterCount()).toString());
-			adapter.dicActivity.dialog.dismiss();
+			adapter.dicActivity.lettersText.setText((new StringBuilder()).append(adapter.dicActivity.gameData.getScore()).toString());
+			adapter.dicActivity.loadingView.dismiss();
 			listAdapter.notifyDataSetChanged();
 		}
 	}

@@ -1,0 +1,17 @@
+package com.game.mylove2.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SlotClickListener implements AdapterView.OnItemClickListener {
+	final MyLoveActivity activity;
+
+	SlotClickListener(MyLoveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		activity.showItemDetail(position);
+	}
+}
