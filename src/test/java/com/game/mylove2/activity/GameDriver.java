@@ -209,9 +209,12 @@ public class GameDriver {
 			return;
 		}
 		Activity a = current();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View decor = a.getWindow().getDecorView();
+		if (decor.getWidth() > 0)
+			screenshot(step, decor, dialog);
 		System.out.println("--- screen " + a.getClass().getSimpleName() + " after " + step);
 		list(a.getWindow().getDecorView(), "  ");
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("  [dialog]");
 			list(dialog.getWindow().getDecorView(), "    ");
@@ -220,9 +223,10 @@ public class GameDriver {
 		if (toast != null && toast != lastToast)
 			System.out.println("  [toast] " + toast);
 		lastToast = toast;
-		View decor = a.getWindow().getDecorView();
-		if (decor.getWidth() == 0)
-			return;
+	}
+
+	/** Drawing the screen also runs the views' onDraw, as the device's display does. */
+	private void screenshot(String step, View decor, Dialog dialog) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		decor.draw(canvas);
