@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Steps in -Dclicks (comma separated): an id name taps that view; id#n taps row n of a list or
  * grid; id=text types into an EditText; "back" presses Back; "wait" only waits.
- * Run: mvn -B test -Dtest=GameDriver -Dclicks=newGame,skipButton
+ * Run: mvn -B test -Dtest=GameDriver -Dclicks=newGame,skipButton [-Dserver=127.0.0.1:8080] [-Dwait=2500]
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
@@ -59,6 +59,9 @@ public class GameDriver {
 	@Test
 	public void play() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// -Dserver=host:port is the game's "server" setting (set.dat), e.g. the stand-in server.
+		if (System.getProperty("server") != null)
+			((MyLoveApplication) RuntimeEnvironment.getApplication()).settings.setProperty("server", System.getProperty("server"));
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
