@@ -471,7 +471,9 @@ public class MyLoveActivity extends BaseActivity
     this.leftLayout.setVisibility(View.VISIBLE);
     this.rightLayout.setVisibility(View.VISIBLE);
     this.roleDetailLayout.setVisibility(View.VISIBLE);
-    showLoginReward();
+    // While the chapter intro still runs, its end offers the reward instead.
+    if (this.chapterLayout.getVisibility() != View.VISIBLE)
+      showLoginReward();
   }
 
   public void CloseMissionDetail(View view)

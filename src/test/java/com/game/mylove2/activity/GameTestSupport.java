@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -13,10 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for the tests, as a device gives it: a landscape screen, a media decoder, the
@@ -94,5 +99,32 @@ public abstract class GameTestSupport {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	static boolean visible(View view) {
+		return view.getVisibility() == View.VISIBLE;
+	}
+
+	static int background(Activity activity, int id) {
+		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	static int shards(MyLoveActivity game) {
+		return game.gameState.getCrystal(0) + game.gameState.getCrystal(1) + game.gameState.getCrystal(2)
+				+ game.gameState.getCrystal(3);
+	}
+
+	/** Taps the button of a list's row. */
+	static void rowButton(Activity activity, int listId, int row, int buttonId) {
+		((ViewGroup) activity.findViewById(listId)).getChildAt(row).findViewById(buttonId).performClick();
+		settle(0);
+	}
+
+	/** The screen that the activity started last, checked against the expected one. */
+	static Intent started(Activity activity, Class<?> screen, int requestCode) {
+		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+		assertEquals(requestCode, started.requestCode);
+		return started.intent;
 	}
 }

@@ -2,8 +2,6 @@ package com.game.mylove2.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.game.model.GameData;
@@ -12,7 +10,6 @@ import com.game.model.Item;
 import com.game.model.Mission;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -212,18 +209,8 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		started(game, NewGiftActivity.class, 8);
 	}
 
-	private static int shards(MyLoveActivity game) {
-		return game.gameState.getCrystal(0) + game.gameState.getCrystal(1) + game.gameState.getCrystal(2)
-				+ game.gameState.getCrystal(3);
-	}
 
-	private static boolean visible(View view) {
-		return view.getVisibility() == View.VISIBLE;
-	}
 
-	private static int background(Activity activity, int id) {
-		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-	}
 
 	private static void pick(Activity activity, int listId, int row) {
 		AdapterView<?> list = activity.findViewById(listId);
@@ -231,20 +218,10 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		settle(0);
 	}
 
-	private static void rowButton(Activity activity, int listId, int row, int buttonId) {
-		((ViewGroup) activity.findViewById(listId)).getChildAt(row).findViewById(buttonId).performClick();
-		settle(0);
-	}
 
 	private static void buy(MyLoveActivity game, int row) {
 		rowButton(game, R.id.shoplistView, row, R.id.buyBtn);
 		clickInDialog(R.id.rightbtn);
 	}
 
-	private static Intent started(Activity activity, Class<?> screen, int requestCode) {
-		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-		assertEquals(requestCode, started.requestCode);
-		return started.intent;
-	}
 }

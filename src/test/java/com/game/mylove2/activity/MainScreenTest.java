@@ -6,13 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.game.model.GameData;
 import com.game.model.Mission;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,10 +247,6 @@ public class MainScreenTest extends GameTestSupport {
 			game.gameState.applyTradeResult(GameData.jobs[2], 1);
 	}
 
-	private static int shards(MyLoveActivity game) {
-		return game.gameState.getCrystal(0) + game.gameState.getCrystal(1) + game.gameState.getCrystal(2)
-				+ game.gameState.getCrystal(3);
-	}
 
 	/** The progress dialog's 10 ms × 100 bar, bounded at 3 s. */
 	private static void waitForResult() {
@@ -268,28 +262,12 @@ public class MainScreenTest extends GameTestSupport {
 		return text(game, R.id.leadHint);
 	}
 
-	private static boolean visible(View view) {
-		return view.getVisibility() == View.VISIBLE;
-	}
 
 	private static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		settle(0);
 	}
 
-	private static int background(Activity activity, int id) {
-		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-	}
 
-	private static void rowButton(Activity activity, int listId, int row, int buttonId) {
-		((ViewGroup) activity.findViewById(listId)).getChildAt(row).findViewById(buttonId).performClick();
-		settle(0);
-	}
 
-	private static Intent started(Activity activity, Class<?> screen, int requestCode) {
-		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-		assertEquals(requestCode, started.requestCode);
-		return started.intent;
-	}
 }

@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,9 +132,6 @@ public class StartupScreensTest extends GameTestSupport {
 		assertNull(MainMenuActivity.menuMusic);
 	}
 
-	private static int background(Activity activity, int id) {
-		return shadowOf(((ImageButton) activity.findViewById(id)).getBackground()).getCreatedFromResId();
-	}
 
 	@Test
 	public void settingsSaveSwapsImagesStoresBothAndSwitchesTheMenuMusic() {
