@@ -10,6 +10,7 @@ import com.game.model.Mission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +130,20 @@ public class SceneTest extends GameTestSupport {
 		assertTrue(scene.isFinishing());
 	}
 
+	@Test
+	public void sceneMusicStopsOnPauseAndComesBackOnResume() {
+		app().initDefaults();
+		app().getGameData().setDayLimitIndex(0);
+		ActivityController<SceneActivity> scene = Robolectric.buildActivity(SceneActivity.class, sceneIntent(1)).setup();
+		settle(300);
+		assertTrue(scene.get().bgMusic.isPlaying());
+		scene.pause();
+		assertNull(scene.get().bgMusic);
+		scene.resume();
+		settle(300);
+		assertTrue(scene.get().bgMusic.isPlaying());
+	}
+
 	/** A new game's state, then the scene as MyLoveActivity opens it for a mission. */
 	private static SceneActivity openScene(int dialogId) {
 		app().initDefaults();
@@ -136,13 +151,17 @@ public class SceneTest extends GameTestSupport {
 		return startScene(dialogId);
 	}
 
-	private static SceneActivity startScene(int dialogId) {
+	private static Intent sceneIntent(int dialogId) {
 		Intent intent = new Intent(app(), SceneActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("dialogid", dialogId);
 		bundle.putInt("status", 0);
 		intent.putExtras(bundle);
-		SceneActivity scene = Robolectric.buildActivity(SceneActivity.class, intent).setup().get();
+		return intent;
+	}
+
+	private static SceneActivity startScene(int dialogId) {
+		SceneActivity scene = Robolectric.buildActivity(SceneActivity.class, sceneIntent(dialogId)).setup().get();
 		settle(0);
 		return scene;
 	}
