@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * writes a PNG of the screen to target/screens.
  *
  * Steps in -Dclicks (comma separated): an id name taps that view; id#n taps row n of a list or
- * grid; id=text types into an EditText; "back" presses Back; "wait" only waits.
+ * grid, or the one in row n of a control that stands in each row (the (n+1)-th shown); id=text types into an EditText; "back" presses Back; "wait" only waits.
  * Run: mvn -B test -Dtest=GameDriver -Dclicks=newGame,skipButton [-Dserver=127.0.0.1:8080] [-Dwait=2500]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +166,10 @@ public class GameDriver {
 		}
 		if (step.contains("=")) {
 			View v = find(step.substring(0, step.indexOf('=')));
-			((EditText) v).setText(step.substring(step.indexOf('=') + 1));
+			if (v == null || !v.isShown())
+				System.out.println("!!! no visible view " + step.substring(0, step.indexOf('=')));
+			else
+				((EditText) v).setText(step.substring(step.indexOf('=') + 1));
 			return;
 		}
 		String name = step.contains("#") ? step.substring(0, step.indexOf('#')) : step;
@@ -177,6 +180,15 @@ public class GameDriver {
 		}
 		if (step.contains("#")) {
 			int row = Integer.parseInt(step.substring(step.indexOf('#') + 1));
+			if (!(v instanceof AdapterView)) {
+				List<View> shown = new ArrayList<>();
+				collect(v.getRootView(), v.getId(), shown);
+				if (row >= shown.size())
+					System.out.println("!!! no row " + row + " in " + name);
+				else
+					tap(shown.get(row));
+				return;
+			}
 			ViewGroup list = (ViewGroup) v;
 			View child = list.getChildAt(row - (v instanceof AdapterView && !(v instanceof HorizontalListView) ? ((AdapterView<?>) v).getFirstVisiblePosition() : 0));
 			if (child == null) {
@@ -190,6 +202,17 @@ public class GameDriver {
 			return;
 		}
 		tap(v);
+	}
+
+	/** The shown views with this id under v, in window order: a control that stands in every row of a list. */
+	private void collect(View v, int id, List<View> shown) {
+		if (!v.isShown())
+			return;
+		if (v.getId() == id)
+			shown.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), id, shown);
 	}
 
 	/** A finger's tap at the view's centre, sent through its window as the touch screen would. */
