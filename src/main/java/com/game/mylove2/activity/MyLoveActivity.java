@@ -445,6 +445,7 @@ public class MyLoveActivity extends BaseActivity
 
   public void CloseDic(View view)
   {
+    ShowCompose(view);
   }
 
   public void CloseGameFail(View view)

@@ -167,6 +167,10 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		rowButton(game, R.id.dicListView1, 0, R.id.sendbutton);
 		assertEquals("赠送成功，未来好感度+1", toast());
 		assertEquals(11, app().getCharacterById(1).getAffection());
+		click(game, R.id.CloseDic);
+		assertFalse(visible(game.dicLayout));
+		assertTrue(game.findViewById(R.id.ComposeClick).isShown());
+		assertTrue(game.findViewById(R.id.closeCompose).isShown());
 	}
 
 	@Test
