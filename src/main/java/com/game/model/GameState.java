@@ -602,7 +602,7 @@ public final class GameState {
         }
         record = new Counter(eventId);
         eventRecords.add(record);
-        return null;
+        return record;
     }
     
     public final Tally findQuestRecord(int questId) {
@@ -616,7 +616,7 @@ public final class GameState {
         }
         record = new Tally(questId);
         questRecords.add(record);
-        return null;
+        return record;
     }
     
     public final Item findItem(int eventCode) {    //查找物品
@@ -650,7 +650,7 @@ public final class GameState {
      * The field order here must match the stream constructor exactly, because the format has no
      * field names. Each collection is written as a count followed by its entries.
      */
-    public final void save(DataOutputStream dos) {   //save 存档
+    public final void save(DataOutputStream dos) throws IOException {   //save 存档
         try {
             dos.writeUTF(playerName);
             dos.writeInt(profileId);
@@ -740,15 +740,17 @@ public final class GameState {
             } 
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
     
     /**
      * Starts from the same defaults as the no-argument constructor, then overwrites them from the
-     * stream. Version 2 reads everything save() writes. Version 1 stops before the visit flags,
-     * which stay 0. Any other version keeps the defaults.
+     * stream. Version 2 reads everything save() writes, and a version 2 stream that ends early
+     * throws. Version 1 stops before the visit flags, which stay 0. Any other version keeps the
+     * defaults.
      */
-    public GameState(DataInputStream in, int version) {
+    public GameState(DataInputStream in, int version) throws IOException {
         playerName = "我";
         profileId = 0;
         physique = 10;
@@ -780,7 +782,7 @@ public final class GameState {
         handCards = new ArrayList();
         discardCards = new ArrayList();
         // Unlike the default constructor, statusText is not set here. With an unknown version, or
-        // a read that fails before statusText, it stays null.
+        // a version 1 read that fails before statusText, it stays null.
         visitedFlags = new int[18];
         if (version != 1) {
             if (version == 2) {
@@ -849,6 +851,7 @@ public final class GameState {
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
             } 
         } else {

@@ -53,9 +53,9 @@ public final class Girl {
 
     /**
      * Reads fields in exactly the order save writes them. If a read fails, the trace is printed
-     * and the remaining fields keep their defaults.
+     * and the exception is passed on.
      */
-    public Girl(DataInputStream inputStream) {
+    public Girl(DataInputStream inputStream) throws IOException {
         this.kisses = 0;
         try {
             this.id = inputStream.readInt();
@@ -67,6 +67,7 @@ public final class Girl {
             this.kisses = inputStream.readInt();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -87,7 +88,7 @@ public final class Girl {
     /**
      * The field order here is the save format and must match the stream constructor.
      */
-    public final void save(DataOutputStream outputStream) {
+    public final void save(DataOutputStream outputStream) throws IOException {
         try {
             outputStream.writeInt(this.id);
             outputStream.writeUTF(this.name);
@@ -98,6 +99,7 @@ public final class Girl {
             outputStream.writeInt(this.kisses);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -25,6 +25,7 @@ public class LogoHeartView extends LinearLayout {
 	Attributes heartThird;
 	Random random;
 	HeartAnimView heartAnimView;
+	Timer timer;
 	float speed = 0.08f;
 
 	public LogoHeartView(Context context, AttributeSet attrs) {
@@ -53,7 +54,7 @@ public class LogoHeartView extends LinearLayout {
 		heartThird.setStrength(random.nextInt(480));
 		heartThird.setAgility(random.nextInt(320));
 		HeartTimerTask task = new HeartTimerTask(this);
-		Timer timer = new Timer(false);
+		timer = new Timer(false);
 		timer.schedule(task, 100,
 				MyLoveApplication.memoryLimit);
 
@@ -82,5 +83,11 @@ public class LogoHeartView extends LinearLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
 	}
 }

@@ -59,7 +59,8 @@ public class RoleDetailRelativeLayout extends RelativeLayout {
 		// width. Multiplying before dividing keeps the integer result exact.
 		int w = Math.min(roleData.getPhysique(), barMax)
 				* ScreenUtil.dipToPx(context, (float) barWidthDp) / barMax;
-		// Changing the width in place does not lay the bar out again by itself.
+		// Changing the width in place does not lay the bar out again by itself, so the panel asks
+		// for a new layout after the last bar.
 		colorBar.getLayoutParams().width = w;
 
 		w = Math.min(roleData.getPower(), barMax)
@@ -77,6 +78,7 @@ public class RoleDetailRelativeLayout extends RelativeLayout {
 		w = Math.min(roleData.getSensitivity(), barMax)
 				* ScreenUtil.dipToPx(context, (float) barWidthDp) / barMax;
 		emotionalBar.getLayoutParams().width = w;
+		requestLayout();
 
 		if (roleData.getPhysiqueBonus() > 0) {
 			// Bonus is a percentage of the base value; 80 with a 25% bonus shows "80(+20)".

@@ -90,7 +90,7 @@ public class ActionActivity extends Activity {
 		}
 			break;
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	/**

@@ -21,13 +21,18 @@ final class BuyCountConfirmListener
 	public final void onClick(View view)
 	{
 		String s = countInput.getText().toString();
-		if(s.length() <= 0)
+		// Empty, non-numeric or too long text counts as 0, and a count below 1 is asked for again.
+		int i = 0;
+		try
+		{
+			i = Integer.valueOf(s).intValue();
+		}
+		catch(NumberFormatException numberformatexception) { }
+		if(i <= 0)
 		{
 			Toast.makeText(adapter.dicActivity.self, "请输入购买数量。", 0).show();
 		} else
 		{
-			// Non-numeric input throws here; a negative count is not refused.
-			int i = Integer.valueOf(s).intValue();
 			// Each love letter costs 10000 gold, at most 100 per purchase
 			if(i > 100)
 				Toast.makeText(adapter.dicActivity.self, "一次不能超过100。", 0).show();

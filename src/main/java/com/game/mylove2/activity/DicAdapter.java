@@ -97,8 +97,7 @@ public final class DicAdapter extends BaseAdapter
 	protected final void showUnlockDialog(DicAdapter dicadapter, int i)
 	{
 		Gift dic = (Gift)getItem(i);
-		// A null counter here would fail in the confirm listener, though getView treats null as
-		// locked.
+		// A gift with no counter yet gets one at 0, so the confirm listener always has one.
 		Counter counter = dicActivity.gameData.findEventRecord(dic.getId());
 		dicActivity.loadingView = new LoadingView(dicActivity.self, 290, 200, R.layout.messageconfirm);
 		dicActivity.loadingView.getWindow().setBackgroundDrawableResource(R.drawable.home16);

@@ -26,8 +26,7 @@ final class GiftExchangeListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Bouquet bouquet = (Bouquet)adapter.getItem(position);
-        // The tally is used below without a null check, so a bouquet being bought must already
-        // have a record.
+        // A bouquet with no record yet gets one at 0.
         Tally tally = adapter.activity.gameState.findQuestRecord(bouquet.id);
         if(adapter.activity.gameState.getBonusPoints() >= bouquet.cost)
         {

@@ -46,6 +46,7 @@ public class MyLoveApplication extends BaseApplication {
 		try {
 			FileInputStream s = context.openFileInput(fileName);
 			properties.load(s);
+			s.close();
 		} catch (FileNotFoundException ex) {
 
 		} catch (IOException ioex) {
@@ -115,6 +116,7 @@ public class MyLoveApplication extends BaseApplication {
 			return false;
 		} catch (IOException ioexception1) {
 			ioexception1.printStackTrace();
+			initDefaults();
 			return false;
 		} finally {
 			try {

@@ -431,7 +431,7 @@ public class SceneActivity extends Activity{
     }
     
     /**
-     * Only logs key events; returning false leaves them to normal dispatch.
+     * Only logs key events and leaves them to normal dispatch.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {    
@@ -449,7 +449,7 @@ public class SceneActivity extends Activity{
     			}   
     		}   
     	}   
-    	return false;   
+    	return super.dispatchKeyEvent(event);   
     }
     
 	/** Called when the activity is first created. */

@@ -5,20 +5,30 @@ import android.view.View;
 
 import com.game.calc.Calculator;
 import com.game.model.ConfigRecord;
+import com.game.model.Counter;
 import com.game.model.Episode;
 import com.game.model.GameData;
 import com.game.model.GameState;
 import com.game.model.Girl;
 import com.game.model.Mission;
+import com.game.model.Tally;
 import com.game.util.GameUtil;
 
 import org.junit.Test;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class ModelTest extends GameTestSupport {
@@ -81,12 +91,51 @@ public class ModelTest extends GameTestSupport {
 	}
 
 	@Test
-	public void withoutASaveLoadingReportsItAndLeavesANewGame() {
+	public void withoutAWholeSaveLoadingReportsItAndLeavesANewGame() throws Exception {
 		app().initDefaults();
 		app().getGameData().addGold(5000);
 		assertFalse(app().LoadGame());
 		assertEquals(1000, app().getGameData().getGold());
 		assertEquals(13, app().missions.size());
+
+		// a save cut short in the game state, then in the last girl
+		app().getGameData().addGold(5000);
+		app().getCharacter(5).addAffection(30);
+		app().saveGame();
+		File save = app().getFileStreamPath("savemy.love");
+		byte[] whole = Files.readAllBytes(save.toPath());
+		for (int length : new int[] { whole.length / 2, whole.length - 3 }) {
+			Files.write(save.toPath(), Arrays.copyOf(whole, length));
+			assertFalse(app().LoadGame());
+			assertEquals(1000, app().getGameData().getGold());
+			assertEquals("未来", app().getCharacter(5).getName());
+			assertEquals(10, app().getCharacter(5).getAffection());
+		}
+	}
+
+	@Test
+	public void aSaveThatCannotBeWrittenReportsTheError() {
+		OutputStream full = new OutputStream() {
+			int room = 100;
+
+			@Override
+			public void write(int b) throws IOException {
+				if (room-- == 0)
+					throw new IOException("no space left");
+			}
+		};
+		assertThrows(IOException.class, () -> new GameState().save(new DataOutputStream(full)));
+	}
+
+	@Test
+	public void bookAndBouquetRecordsAreMadeAtZeroOnTheirFirstLookUp() {
+		GameState state = new GameState();
+		Counter book = state.findEventRecord(7);
+		assertEquals(0, book.getValue());
+		assertSame(book, state.findEventRecord(7));
+		Tally bouquet = state.findQuestRecord(7);
+		assertEquals(0, bouquet.getValue());
+		assertSame(bouquet, state.findQuestRecord(7));
 	}
 
 	@Test

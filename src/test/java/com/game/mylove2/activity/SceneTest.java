@@ -3,6 +3,7 @@ package com.game.mylove2.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.game.model.Episode;
@@ -142,6 +143,14 @@ public class SceneTest extends GameTestSupport {
 		scene.resume();
 		settle(300);
 		assertTrue(scene.get().bgMusic.isPlaying());
+	}
+
+	@Test
+	public void backKeyLeavesTheScene() {
+		SceneActivity scene = openScene(1);
+		scene.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		scene.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(scene.isFinishing());
 	}
 
 	/** A new game's state, then the scene as MyLoveActivity opens it for a mission. */

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.game.model.Attributes;
 import com.game.model.GameState;
 import com.game.model.Mission;
+import com.game.myheart.views.LogoHeartView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +21,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +89,24 @@ public class StartupScreensTest extends GameTestSupport {
 		assertEquals(0, game.getExtras().getInt("type", -1));
 		MyLoveActivity activity = (MyLoveActivity) start(game);
 		assertEquals(1, ((Mission) activity.gameState.getHandCards().get(0)).getId());
+	}
+
+	@Test
+	public void logoHeartsStopWhenTheLogoCloses() throws Exception {
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
+		View hearts = ((ViewGroup) logo.get().findViewById(android.R.id.content)).getChildAt(0);
+		Field first = LogoHeartView.class.getDeclaredField("heartFirst");
+		first.setAccessible(true);
+		Attributes heart = (Attributes) first.get(hearts);
+		float ratio = heart.getRatio();
+		Thread.sleep(300);
+		assertNotEquals(ratio, heart.getRatio(), 0f);
+
+		logo.pause().stop().destroy();
+		Thread.sleep(100);
+		ratio = heart.getRatio();
+		Thread.sleep(300);
+		assertEquals(ratio, heart.getRatio(), 0f);
 	}
 
 	@Test
@@ -246,8 +269,8 @@ public class StartupScreensTest extends GameTestSupport {
 
 		clickInDialog(R.id.leftbtn);
 		EditText count = (EditText) dialog().findViewById(R.id.buycounteditText);
-		String[] typed = { "", "101", "1" };
-		String[] refusals = { "请输入购买数量。", "一次不能超过100。", "金币不足。" };
+		String[] typed = { "", "-1", "x", "101", "1" };
+		String[] refusals = { "请输入购买数量。", "请输入购买数量。", "请输入购买数量。", "一次不能超过100。", "金币不足。" };
 		for (int i = 0; i < typed.length; i++) {
 			count.setText(typed[i]);
 			clickInDialog(R.id.rightbtn);
