@@ -114,10 +114,8 @@ public class LeaderRelativeLayout extends RelativeLayout {
 
 		guideOverlay = new GuideOverlayView(self, context);
 		addView(guideOverlay);
-		LayoutParams textParams = new LayoutParams(-2, -2);
-		// Rule 14 is RelativeLayout.CENTER_HORIZONTAL and -1 is TRUE, so the hint box is centred
-		// horizontally.
-		textParams.addRule(14, -1);
+		LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		textParams.addRule(CENTER_HORIZONTAL, TRUE);
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -182,17 +183,16 @@ public class ActionActivity extends Activity {
 			hasEffect = false;
 		}
 		displayMode = 1;
-		// displayMode 2 marks an effect and is passed on to the result calculation. Visibility 0
-		// is VISIBLE and 4 is INVISIBLE.
+		// displayMode 2 marks an effect and is passed on to the result calculation.
 		if (hasEffect == true) {
 			ActionEnableAnimTask aest = new ActionEnableAnimTask(this);
 			(new Timer(false)).schedule(aest, 100);
 			displayMode = 2;
-			baojiImage.setVisibility(0);
+			baojiImage.setVisibility(View.VISIBLE);
 		} else
-			baojiImage.setVisibility(4);
-		effectText.setVisibility(4);
-		effectImage.setVisibility(4);
+			baojiImage.setVisibility(View.INVISIBLE);
+		effectText.setVisibility(View.INVISIBLE);
+		effectImage.setVisibility(View.INVISIBLE);
 
 		switch (actionType) {
 		case 0: {

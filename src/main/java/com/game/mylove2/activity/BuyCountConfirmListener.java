@@ -30,21 +30,21 @@ final class BuyCountConfirmListener
 		catch(NumberFormatException numberformatexception) { }
 		if(i <= 0)
 		{
-			Toast.makeText(adapter.dicActivity.self, "请输入购买数量。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "请输入购买数量。", Toast.LENGTH_SHORT).show();
 		} else
 		{
 			// Each love letter costs 10000 gold, at most 100 per purchase
 			if(i > 100)
-				Toast.makeText(adapter.dicActivity.self, "一次不能超过100。", 0).show();
+				Toast.makeText(adapter.dicActivity.self, "一次不能超过100。", Toast.LENGTH_SHORT).show();
 			else
 			if(adapter.dicActivity.gameData.getGold() < i * 10000)
 			{
-				Toast.makeText(adapter.dicActivity.self, "金币不足。", 0).show();
+				Toast.makeText(adapter.dicActivity.self, "金币不足。", Toast.LENGTH_SHORT).show();
 			} else
 			{
 				adapter.dicActivity.gameData.setGold(adapter.dicActivity.gameData.getGold() - i * 10000);
 				adapter.dicActivity.gameData.addScore(i);
-				Toast.makeText(adapter.dicActivity.self, "购买成功。", 0).show();
+				Toast.makeText(adapter.dicActivity.self, "购买成功。", Toast.LENGTH_SHORT).show();
 				adapter.dicActivity.loadingView.dismiss();
 			}
 		}

@@ -2,6 +2,7 @@ package com.game.mylove2.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handler for the diamond purchase result: what 0 shows a fixed success title, what 1 shows obj.
@@ -20,14 +21,14 @@ final class BuyZuanshiMessageHandler extends Handler
 		if(message.what == 0)
 		{
 			buyZuanshiActivity.titleText.setText("购买成功。");
-			buyZuanshiActivity.priceText.setVisibility(4);
-			buyZuanshiActivity.sureButton.setVisibility(4);
+			buyZuanshiActivity.priceText.setVisibility(View.INVISIBLE);
+			buyZuanshiActivity.sureButton.setVisibility(View.INVISIBLE);
 		} else
 		if(message.what == 1)
 		{
 			buyZuanshiActivity.titleText.setText((String)message.obj);
-			buyZuanshiActivity.priceText.setVisibility(4);
-			buyZuanshiActivity.sureButton.setVisibility(4);
+			buyZuanshiActivity.priceText.setVisibility(View.INVISIBLE);
+			buyZuanshiActivity.sureButton.setVisibility(View.INVISIBLE);
 		}
 		super.handleMessage(message);
 	}

@@ -57,7 +57,7 @@ public final class DicAdapter extends BaseAdapter
 		dicActivity.loadingView = new LoadingView(dicActivity.self, 290, 200, R.layout.messagebuy);
 		dicActivity.loadingView.getWindow().setBackgroundDrawableResource(R.drawable.home16);
 		dicActivity.loadingView.show();
-		((Button)dicActivity.loadingView.findViewById(R.id.alertbtn)).setVisibility(4);
+		((Button)dicActivity.loadingView.findViewById(R.id.alertbtn)).setVisibility(View.INVISIBLE);
 		EditText edittext = (EditText)dicActivity.loadingView.findViewById(R.id.buycounteditText);
 		// The count starts at 1, so confirming at once buys one letter.
 		edittext.setText("1");
@@ -88,7 +88,7 @@ public final class DicAdapter extends BaseAdapter
 		Button button = (Button)dicActivity.loadingView.findViewById(R.id.rightbtn);
 		button.setText("赠送");
 		button.setOnClickListener(new GiftConfirmListener(this, counter, dic, dicadapter));
-		((Button)dicActivity.loadingView.findViewById(R.id.leftbtn)).setVisibility(4);
+		((Button)dicActivity.loadingView.findViewById(R.id.leftbtn)).setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -148,17 +148,17 @@ public final class DicAdapter extends BaseAdapter
 		// A missing counter counts as locked, so the unlock button shows.
 		if(counter == null || counter.getValue() == 0)
 		{
-			unlockButton.setVisibility(0);
-			sendButton.setVisibility(4);
+			unlockButton.setVisibility(View.VISIBLE);
+			sendButton.setVisibility(View.INVISIBLE);
 		} else
 		if(counter.getValue() == 1)
 		{
-			unlockButton.setVisibility(4);
-			sendButton.setVisibility(0);
+			unlockButton.setVisibility(View.INVISIBLE);
+			sendButton.setVisibility(View.VISIBLE);
 		} else
 		{
-			unlockButton.setVisibility(4);
-			sendButton.setVisibility(4);
+			unlockButton.setVisibility(View.INVISIBLE);
+			sendButton.setVisibility(View.INVISIBLE);
 		}
 		// New listeners are made on every bind so each carries the row's current position.
 		unlockButton.setOnClickListener(new UnlockClickListener(this, i));

@@ -28,17 +28,17 @@ final class GiftConfirmListener
 		// State 0 is still locked and 2 is already given; both are refused so affection is added
 		// only once.
 		if(bookState.getValue() == 0)
-			Toast.makeText(adapter.dicActivity.self, "此宝典未解锁。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "此宝典未解锁。", Toast.LENGTH_SHORT).show();
 		else
 		if(bookState.getValue() == 2)
 		{
-			Toast.makeText(adapter.dicActivity.self, "此宝典已赠送。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "此宝典已赠送。", Toast.LENGTH_SHORT).show();
 		} else
 		{
 			bookState.setValue(2);
 			// The current index is 0-based while characters are looked up from 1.
 			adapter.dicActivity.app.getCharacterById(adapter.dicActivity.gameData.getDayLimitIndex() + 1).addAffection(book.getAffection());
-			Toast.makeText(adapter.dicActivity.self, (new StringBuilder("使用成功，好感度增加")).append(book.getAffection()).toString(), 0).show();
+			Toast.makeText(adapter.dicActivity.self, (new StringBuilder("使用成功，好感度增加")).append(book.getAffection()).toString(), Toast.LENGTH_SHORT).show();
 			adapter.dicActivity.loadingView.dismiss();
 			// Refreshing the list hides the send button now that the state is 2.
 			listAdapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ final class GiftExchangeListener implements View.OnClickListener
             // row; the invalidate below rebinds all rows anyway.
             adapter.nameText.setText(new StringBuilder(String.valueOf(bouquet.name)).append("(拥有").append(tally.getValue()).append(")(需要").append(bouquet.cost).append("颗水晶)").toString());
             ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getBonusPoints()).toString());
-            Toast.makeText(adapter.activity, "兑换成功。", 0).show();
+            Toast.makeText(adapter.activity, "兑换成功。", Toast.LENGTH_SHORT).show();
             adapter.activity.dicAdapter.notifyDataSetInvalidated();
         } else
         {
@@ -48,7 +48,7 @@ final class GiftExchangeListener implements View.OnClickListener
             adapter.activity.currentDialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
             adapter.activity.currentDialog.show();
             ((TextView)adapter.activity.currentDialog.findViewById(R.id.alert_title)).setText("\u6C34\u6676\u4E0D\u8DB3, \u662F\u5426\u8D2D\u4E70\u6C34\u6676?");
-            ((Button)adapter.activity.currentDialog.findViewById(R.id.alertbtn)).setVisibility(4);
+            ((Button)adapter.activity.currentDialog.findViewById(R.id.alertbtn)).setVisibility(View.INVISIBLE);
             Button button = (Button)adapter.activity.currentDialog.findViewById(R.id.rightbtn);
             button.setText("\u8D2D\u4E70");
             button.setOnClickListener(new ExchangeBuyConfirmListener(this));

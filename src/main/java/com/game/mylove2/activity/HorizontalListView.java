@@ -25,7 +25,7 @@ public class HorizontalListView extends AdapterView implements
 	private int leftOffset = 0;
 	protected int scrollX;
 	protected int lastScrollX;
-	private int maxScrollX = 2147483647;
+	private int maxScrollX = Integer.MAX_VALUE;
 	public boolean enabled = true;
 	private DataSetObserver dataObserver = new HorizontalListObserver(this);
 	protected Scroller scroller;
@@ -51,7 +51,7 @@ public class HorizontalListView extends AdapterView implements
 		this.leftOffset = 0;
 		this.scrollX = 0;
 		this.lastScrollX = 0;
-		this.maxScrollX = 2147483647;
+		this.maxScrollX = Integer.MAX_VALUE;
 		this.scroller = new Scroller(getContext());
 		this.gestureDetector = new GestureDetector(getContext(), this);
 		this.gestureDetector.setIsLongpressEnabled(true);
@@ -94,7 +94,7 @@ public class HorizontalListView extends AdapterView implements
 		System.out.println("addAndMeasureChild");
 		ViewGroup.LayoutParams params = child.getLayoutParams();
 		if (params == null)
-			params = new ViewGroup.LayoutParams(-1, -1);
+			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		addViewInLayout(child, viewIndex, params, true);
 		 child.measure(MeasureSpec.makeMeasureSpec(getWidth(),MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(getHeight(),MeasureSpec.AT_MOST));

@@ -39,16 +39,16 @@ final class MissionDetailListener implements android.widget.AdapterView.OnItemCl
         // other value shows the incomplete marker.
         if(activity.currentMission.getProgress() == 2)
         {
-            activity.missionGuideButton.setVisibility(4);
-            activity.missionCompleteButton.setVisibility(0);
+            activity.missionGuideButton.setVisibility(View.INVISIBLE);
+            activity.missionCompleteButton.setVisibility(View.VISIBLE);
         } else
         {
-            activity.missionGuideButton.setVisibility(0);
-            activity.missionCompleteButton.setVisibility(4);
+            activity.missionGuideButton.setVisibility(View.VISIBLE);
+            activity.missionCompleteButton.setVisibility(View.INVISIBLE);
         }
-        // The list is hidden with INVISIBLE (4), not GONE, so it keeps its layout space while the
+        // The list is hidden with INVISIBLE, not GONE, so it keeps its layout space while the
         // detail panel covers it.
-        activity.missionListLayout.setVisibility(4);
-        activity.missionDetailLayout.setVisibility(0);
+        activity.missionListLayout.setVisibility(View.INVISIBLE);
+        activity.missionDetailLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,15 +1,19 @@
 package com.game.mylove2.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -231,7 +235,7 @@ public class MyLoveActivity extends BaseActivity
     }
     else
     {
-      Toast.makeText(activity, "金币不足!", 0).show();
+      Toast.makeText(activity, "金币不足!", Toast.LENGTH_SHORT).show();
       activity.playNoHeartSound();
     }
   }
@@ -314,11 +318,10 @@ public class MyLoveActivity extends BaseActivity
       this.roleDetailLayout.setVisibility(View.INVISIBLE);
       this.helpText = (TextView)findViewById(R.id.helpDetailtextView);
       SpannableString spannableString = new SpannableString(this.chapterHelpTexts[this.gameState.getDayLimitIndex()]);
-      // -65536 is opaque red (0xFFFF0000) and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The fixed character
-      // ranges assume the layout of the chapter help texts above.
-      spannableString.setSpan(new ForegroundColorSpan(-65536), 0, 3, 33);
-      spannableString.setSpan(new ForegroundColorSpan(-65536), 10, 12, 33);
-      spannableString.setSpan(new ForegroundColorSpan(-65536), 17, 20, 33);
+      // The fixed character ranges assume the layout of the chapter help texts above.
+      spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString.setSpan(new ForegroundColorSpan(Color.RED), 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString.setSpan(new ForegroundColorSpan(Color.RED), 17, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       this.helpText.setText(spannableString);
     }
     else
@@ -551,7 +554,7 @@ public class MyLoveActivity extends BaseActivity
         ((Button)this.currentDialog.findViewById(R.id.alertbtn)).setOnClickListener(new CancelDialogListener(this));
         // Completing the chapter's last mission tells the player to confess next.
         if (this.currentMission.getId() == Mission.chapterEnds[this.gameState.getDayLimitIndex()])
-          Toast.makeText(this, "已完成该人物的所有剧情，请前往“行动->好感”进行表白。", 0).show();
+          Toast.makeText(this, "已完成该人物的所有剧情，请前往“行动->好感”进行表白。", Toast.LENGTH_SHORT).show();
         this.roleDetailLayout.refreshBars();
         this.dateLayout.refresh();
       }
@@ -570,14 +573,14 @@ public class MyLoveActivity extends BaseActivity
   {
     // All four crystal kinds must be at least 1. The first kind found short is the one reported.
     if (this.gameState.getCrystal(0) <= 0)
-      Toast.makeText(this, "水晶碎片1不足！", 0).show();
+      Toast.makeText(this, "水晶碎片1不足！", Toast.LENGTH_SHORT).show();
     else if (this.gameState.getCrystal(1) <= 0)
-      Toast.makeText(this, "水晶碎片2不足！", 0).show();
+      Toast.makeText(this, "水晶碎片2不足！", Toast.LENGTH_SHORT).show();
     else if (this.gameState.getCrystal(2) <= 0)
-      Toast.makeText(this, "水晶碎片3不足！", 0).show();
+      Toast.makeText(this, "水晶碎片3不足！", Toast.LENGTH_SHORT).show();
     else if (this.gameState.getCrystal(3) <= 0)
     {
-      Toast.makeText(this, "水晶碎片4不足！", 0).show();
+      Toast.makeText(this, "水晶碎片4不足！", Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -593,7 +596,7 @@ public class MyLoveActivity extends BaseActivity
       this.composeItem3Text.setText("" + this.gameState.getCrystal(2));
       this.composeItem4Text.setText("" + this.gameState.getCrystal(3));
       this.composeAimText.setText("" + this.gameState.getBonusPoints());
-      Toast.makeText(this, "合成成功！", 0).show();
+      Toast.makeText(this, "合成成功！", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -658,13 +661,13 @@ public class MyLoveActivity extends BaseActivity
       this.dateLayout.refresh();
       ((TextView)findViewById(R.id.MoneyTextView2)).setText("" + this.gameState.getGold());
       this.chestAdapter.notifyDataSetChanged();
-      Toast.makeText(this, "购买成功！", 0).show();
+      Toast.makeText(this, "购买成功！", Toast.LENGTH_SHORT).show();
       this.itemLayout.setVisibility(View.INVISIBLE);
       this.lockedGridLayout.setVisibility(View.INVISIBLE);
       this.myChestLayout.setVisibility(View.VISIBLE);
       return;
     }
-    Toast.makeText(this, "金币不足！", 0).show();
+    Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
   }
 
   public void OpenNewGift(View view)
@@ -697,14 +700,14 @@ public class MyLoveActivity extends BaseActivity
       // can.
       if ((ownedItem == null) && (this.gameState.getDifficulty() == this.gameState.getItems().size()))
       {
-        Toast.makeText(this, "储藏空间不足!", 0).show();
+        Toast.makeText(this, "储藏空间不足!", Toast.LENGTH_SHORT).show();
         return;
       }
       // An item already owned at the same or a higher category blocks the purchase. Only a
       // strictly higher category replaces it.
       if ((ownedItem != null) && (ownedItem.category >= this.selectedShopItem.category))
       {
-        Toast.makeText(this, "已有此物品!", 0).show();
+        Toast.makeText(this, "已有此物品!", Toast.LENGTH_SHORT).show();
         return;
       }
       // Effect 1 is paid in gold, and gold is deducted only after applyItem. Effect 2 shows a
@@ -713,26 +716,26 @@ public class MyLoveActivity extends BaseActivity
       {
         if (this.gameState.getGold() < this.selectedShopItem.amount)
         {
-          Toast.makeText(this, "金币不足!", 0).show();
+          Toast.makeText(this, "金币不足!", Toast.LENGTH_SHORT).show();
         }
         else
         {
           this.gameState.applyItem(this.selectedShopItem);
           this.gameState.addGold(-this.selectedShopItem.amount);
           this.dateLayout.refresh();
-          Toast.makeText(this, "购买成功!", 0).show();
+          Toast.makeText(this, "购买成功!", Toast.LENGTH_SHORT).show();
           this.roleDetailLayout.refreshBars();
           this.dateLayout.refresh();
         }
       }
       else if (this.selectedShopItem.effect == 2)
       {
-        Toast.makeText(this, "高级货币还未处理!", 0).show();
+        Toast.makeText(this, "高级货币还未处理!", Toast.LENGTH_SHORT).show();
       }
     }
     else
     {
-      Toast.makeText(this, "无此物品!", 0).show();
+      Toast.makeText(this, "无此物品!", Toast.LENGTH_SHORT).show();
     }
     // Both adapters are notified on every path, including rejected purchases.
     this.shopAdapter.notifyDataSetChanged();
@@ -958,7 +961,7 @@ public class MyLoveActivity extends BaseActivity
         }
         else
         {
-          Toast.makeText(this, "体力不足,请点击休息恢复体力!", 0).show();
+          Toast.makeText(this, "体力不足,请点击休息恢复体力!", Toast.LENGTH_SHORT).show();
           playNoHeartSound();
         }
       }
@@ -972,7 +975,7 @@ public class MyLoveActivity extends BaseActivity
         }
         else if (this.gameState.getGold() < storeItem.maxValue)
         {
-          Toast.makeText(this, "金币不足!", 0).show();
+          Toast.makeText(this, "金币不足!", Toast.LENGTH_SHORT).show();
         }
         else if (this.gameState.getStamina() >= storeItem.duration)
         {
@@ -1001,7 +1004,7 @@ public class MyLoveActivity extends BaseActivity
         }
         else
         {
-          Toast.makeText(this, "体力不足,请点击休息恢复体力!", 0).show();
+          Toast.makeText(this, "体力不足,请点击休息恢复体力!", Toast.LENGTH_SHORT).show();
           playNoHeartSound();
         }
       }
@@ -1130,23 +1133,22 @@ public class MyLoveActivity extends BaseActivity
   {
     Log.d("keycode", "" + event.getAction());
     Log.d("keycode", "" + event.getKeyCode());
-    // Action 0 is KeyEvent.ACTION_DOWN. Only key-down events are inspected.
+    // Only key-down events are inspected.
     switch (event.getAction())
     {
-    case 0:
+    case KeyEvent.ACTION_DOWN:
       Log.d("keycode", "" + event.getKeyCode());
-      // Key codes 3, 4 and 84 are KEYCODE_HOME, KEYCODE_BACK and KEYCODE_SEARCH. Every path
-      // returns false, so the event is never reported as consumed here; Back only gets
+      // Every path returns false, so the event is never reported as consumed here; Back only gets
       // handleBackKey run on its down event.
       switch (event.getKeyCode())
       {
-      case 3:
+      case KeyEvent.KEYCODE_HOME:
         Log.d("keycode", "home or search");
         return false;
-      case 4:
+      case KeyEvent.KEYCODE_BACK:
         handleBackKey();
         return false;
-      case 84:
+      case KeyEvent.KEYCODE_SEARCH:
         Log.d("keycode", "home or search");
         return false;
       default:
@@ -1294,11 +1296,9 @@ public class MyLoveActivity extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is
-    // WindowManager.LayoutParams.FLAG_FULLSCREEN. The title feature must be requested before
-    // setContentView, which is two lines below.
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    // The title feature must be requested before setContentView, which is two lines below.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // getExtras() must return a bundle here, so the launching intent has to carry extras. A "type"
     // of 0 restarts the chapter index at 0 when the intro has already been seen.
     int type = getIntent().getExtras().getInt("type", 0);

@@ -165,7 +165,7 @@ public class MyLoveApplication extends BaseApplication {
 	}
 
 	public final void saveVolume(int i, int j) {
-		SharedPreferences.Editor editor = getSharedPreferences("data", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("data", MODE_PRIVATE).edit();
 		editor.putInt("cursound", i);
 		editor.putInt("curmedia", j);
 		editor.commit();
@@ -216,7 +216,7 @@ public class MyLoveApplication extends BaseApplication {
 		fileoutputstream = null;
 		dataoutputstream = null;
 		try {
-			fileoutputstream = openFileOutput("savemy.love", 0);
+			fileoutputstream = openFileOutput("savemy.love", MODE_PRIVATE);
 			dataoutputstream = new DataOutputStream(fileoutputstream);
 			dataoutputstream.writeInt(2);
 			gameData.save(dataoutputstream);
@@ -247,7 +247,7 @@ public class MyLoveApplication extends BaseApplication {
 	}
 
 	public final int getSoundVolume() {
-		return getSharedPreferences("data", 0).getInt("cursound", 1);
+		return getSharedPreferences("data", MODE_PRIVATE).getInt("cursound", 1);
 	}
 
 	public final void triggerSoundReward(int i) {
@@ -261,7 +261,7 @@ public class MyLoveApplication extends BaseApplication {
 	}
 
 	public final int getMediaVolume() {
-		return getSharedPreferences("data", 0).getInt("curmedia", 1);
+		return getSharedPreferences("data", MODE_PRIVATE).getInt("curmedia", 1);
 	}
 
 	public final void triggerMediaReward(int i) {

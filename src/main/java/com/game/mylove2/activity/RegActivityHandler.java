@@ -2,6 +2,7 @@ package com.game.mylove2.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handler for the unlock purchase result: what 0 shows a fixed success title, what 1 shows the
@@ -21,15 +22,15 @@ final class RegActivityHandler extends Handler
 		if(message.what == 0)
 		{
 			regActivity.titleText.setText("关卡解锁成功。");
-			// Visibility 4 is View.INVISIBLE, so the layout keeps its space.
-			regActivity.priceText.setVisibility(4);
-			regActivity.buyButton.setVisibility(4);
+			// INVISIBLE, not GONE, so the layout keeps its space.
+			regActivity.priceText.setVisibility(View.INVISIBLE);
+			regActivity.buyButton.setVisibility(View.INVISIBLE);
 		} else
 		if(message.what == 1)
 		{
 			regActivity.titleText.setText((String)message.obj);
-			regActivity.priceText.setVisibility(4);
-			regActivity.buyButton.setVisibility(4);
+			regActivity.priceText.setVisibility(View.INVISIBLE);
+			regActivity.buyButton.setVisibility(View.INVISIBLE);
 		}
 		super.handleMessage(message);
 	}

@@ -2,6 +2,7 @@ package com.game.mylove2.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handler that opens the scene dialog on what 0; other codes are ignored.
@@ -23,7 +24,7 @@ final class SceneMessageHandler extends Handler
 			// Skipped once the dialog has finished.
 			if(!sceneActivity.dialogFinished)
 			{
-				sceneActivity.dialogLayout.setVisibility(0);
+				sceneActivity.dialogLayout.setVisibility(View.VISIBLE);
 				sceneActivity.dialogLayout.setClickable(true);
 				sceneActivity.setSpeakerName(sceneActivity.scene.currentChoice());
 			}

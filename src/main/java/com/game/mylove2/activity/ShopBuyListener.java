@@ -33,7 +33,7 @@ final class ShopBuyListener implements View.OnClickListener {
 		((TextView)adapter.activity.currentDialog.findViewById(R.id.alert_title)).setText((new StringBuilder("花费")).append(adapter.activity.selectedShopItem.amount).append("金币购买此物品\n").append("是否购买？").toString()); 
 		Button button = (Button)adapter.activity.currentDialog.findViewById(R.id.alertbtn);
 		// The single-button alert is hidden; only buy and cancel are offered.
-		button.setVisibility(4);
+		button.setVisibility(View.INVISIBLE);
 		button.setOnClickListener(new ShopConfirmDismissListener(this));
 		Button button1 = (Button)adapter.activity.currentDialog.findViewById(R.id.rightbtn);
 		button1.setText("\u8D2D\u4E70");

@@ -1,6 +1,7 @@
 package com.game.mylove2.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public final class ShopItemAdapter extends BaseAdapter
 		// The empty statement means the selected row gets no special treatment; every row is set
 		// transparent.
 		if(i == selectedIndex);
-		itemView.setBackgroundColor(0);
+		itemView.setBackgroundColor(Color.TRANSPARENT);
 		return itemView;
 	}
 

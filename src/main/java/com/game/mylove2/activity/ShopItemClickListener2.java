@@ -33,12 +33,11 @@ final class ShopItemClickListener2
 		{
 			((ImageView)shopActivity.findViewById(R.id.ItemImageView2)).setBackgroundResource(2130837617 + shopActivity.selectedItem.price);
 			((TextView)shopActivity.findViewById(R.id.ItemTextView)).setText(shopActivity.selectedItem.description);
-			shopActivity.buyLayout.setVisibility(4);
-			shopActivity.shopListLayout.setVisibility(0);
+			shopActivity.buyLayout.setVisibility(View.INVISIBLE);
+			shopActivity.shopListLayout.setVisibility(View.VISIBLE);
 		} else
 		{
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(shopActivity, "无此物品!", 0).show();
+			Toast.makeText(shopActivity, "无此物品!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -26,11 +26,11 @@ final class UnlockConfirmListener
 	public final void onClick(View view)
 	{
 		if(bookState.getValue() > 0)
-			Toast.makeText(adapter.dicActivity.self, "此宝典已解锁。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "此宝典已解锁。", Toast.LENGTH_SHORT).show();
 		else
 		if(adapter.dicActivity.gameData.getScore() < book.getCost())
 		{
-			Toast.makeText(adapter.dicActivity.self, "情书不足。", 0).show();
+			Toast.makeText(adapter.dicActivity.self, "情书不足。", Toast.LENGTH_SHORT).show();
 		} else
 		{
 			// The cost is deducted by adding its negative.
