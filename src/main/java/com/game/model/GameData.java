@@ -42,8 +42,7 @@ public final class GameData {
                 return gift;
             }
         }
-        gift = null;
-        return gift;
+        return null;
     }
 
     private static void loadGifts() {

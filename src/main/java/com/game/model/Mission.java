@@ -62,7 +62,6 @@ public final class Mission {
                     this.requirements.add(requirement);
                 }
             } else {
-                int missionType = this.type;
                 this.param = Integer.valueOf(row[7]);
             }
             this.money = Integer.valueOf(row[8]);

@@ -88,8 +88,6 @@ final class GuideOverlayView extends View {
 		if (visible) {
 			Paint paint = new Paint();
 			paint.setColor(borderColor);
-			int step = owner.step;
-			new Paint();
 			drawBorder(canvas, owner.hitRect, paint);
 
 			if (pending) {

@@ -14,8 +14,6 @@ import com.game.mylove2.activity.MyLoveApplication;
 import com.game.mylove2.activity.R;
 import com.game.util.ViewRectUtil;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -100,7 +98,6 @@ public class LeaderRelativeLayout extends RelativeLayout {
 			{ 53, R.id.TextView_weather, "恭喜你，恢复30点体力。引导已结束，祝你在游戏愉快，重温大学的浪漫时光……" } };
 	Rect hitRect = new Rect();
 	Context context;
-	LeaderRelativeLayout self;
 
 	/**
 	 * The context must be a MyLoveActivity, or the cast throws; showStep looks views up through
@@ -110,9 +107,8 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 		this.context = context;
 		activity = (MyLoveActivity) context;
-		self = this;
 
-		guideOverlay = new GuideOverlayView(self, context);
+		guideOverlay = new GuideOverlayView(this, context);
 		addView(guideOverlay);
 		LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textParams.addRule(CENTER_HORIZONTAL, TRUE);
@@ -131,7 +127,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		densityDpi = dm.densityDpi;
 		System.out.println("density:" + dm.densityDpi);
-		guideOverlay.setOnTouchListener(new GuideTouchListener(self));
+		guideOverlay.setOnTouchListener(new GuideTouchListener(this));
 		timerTask = new GuideTimerTask(this);
 		timer = new Timer(false);
 		// Fires once after 1 s; restartGuide schedules a repeating task instead.
@@ -165,7 +161,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 						
 		}
 		   else {
-			v = (View) activity.findViewById(id);
+			v = activity.findViewById(id);
 		}
 
 		if (v != null) {
@@ -227,10 +223,6 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		lastStepTime = System.currentTimeMillis();
 		step++;
 		showStep(false);
-		// The map is filled but never used or returned.
-		Map<String, String> map = new HashMap<String, String>();
-		String currentstep = step + "";
-		map.put("step", currentstep);
 		return true;
 	}
 

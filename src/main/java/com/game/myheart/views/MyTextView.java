@@ -159,7 +159,6 @@ public class MyTextView extends TextView {
 	public final void setWrappedText(CharSequence text) {
 		// 把CharSequence变为String
 		String text0 = text.toString();
-		Paint paint = this.paint;
 		// Leaves 60 px of padding; a line ends at the first character that makes it wider than
 		// this.
 		float paintWidth = this.maxWidth - 60;
@@ -197,7 +196,7 @@ public class MyTextView extends TextView {
 									.charAt(posMark) == '。'))
 						posMark++;
 
-					txt = (String) text0.subSequence(cursor, posMark) + "\n";
+					txt = text0.subSequence(cursor, posMark) + "\n";
 					cursor = posMark;
 					strList.add(txt);
 				}
@@ -217,7 +216,7 @@ public class MyTextView extends TextView {
 	}
 
 	protected final void setPlainText(String text) {
-		super.setText((CharSequence) text);
+		super.setText(text);
 	}
 
 	public final boolean isLastPage() {

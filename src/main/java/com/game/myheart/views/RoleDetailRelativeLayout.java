@@ -58,25 +58,25 @@ public class RoleDetailRelativeLayout extends RelativeLayout {
 		// Values are capped at 300 and scaled to a 60 dp bar; for example, 150 gives half the
 		// width. Multiplying before dividing keeps the integer result exact.
 		int w = Math.min(roleData.getPhysique(), barMax)
-				* ScreenUtil.dipToPx(context, (float) barWidthDp) / barMax;
+				* ScreenUtil.dipToPx(context, barWidthDp) / barMax;
 		// Changing the width in place does not lay the bar out again by itself, so the panel asks
 		// for a new layout after the last bar.
 		colorBar.getLayoutParams().width = w;
 
 		w = Math.min(roleData.getPower(), barMax)
-				* ScreenUtil.dipToPx(context, (float) barWidthDp) / barMax;
+				* ScreenUtil.dipToPx(context, barWidthDp) / barMax;
 		talentBar.getLayoutParams().width = w;
 
 		w = Math.min(roleData.getWisdom(), barMax)
-				* ScreenUtil.dipToPx(context, (float) barWidthDp) / barMax;
+				* ScreenUtil.dipToPx(context, barWidthDp) / barMax;
 		characterBar.getLayoutParams().width = w;
 
 		w = Math.min(roleData.getAgility(), barMax)
-				* ScreenUtil.dipToPx(context, (float) barWidthDp) / barMax;
+				* ScreenUtil.dipToPx(context, barWidthDp) / barMax;
 		neatBar.getLayoutParams().width = w;
 
 		w = Math.min(roleData.getSensitivity(), barMax)
-				* ScreenUtil.dipToPx(context, (float) barWidthDp) / barMax;
+				* ScreenUtil.dipToPx(context, barWidthDp) / barMax;
 		emotionalBar.getLayoutParams().width = w;
 		requestLayout();
 

@@ -39,7 +39,6 @@ public class AboutActivity extends Activity {
             // The version name shown comes from this app's package info.
             String releaseDes = getPackageManager().getPackageInfo(packageName,
                     0).versionName;
-            int versionCode = getPackageManager().getPackageInfo(packageName, 0).versionCode;
             String info = "程序：《心动恋人》" + "\n类型：动作rpg" + "\n版本号:V"
                     + releaseDes + "\n制作商：星河游戏工作室"
                     + "\n客服邮箱：service@support.example" + "\n客户电话：000-00000000"

@@ -20,9 +20,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-// Referenced classes of package com.game.mylove2.xc:
-//            DicActivity, UnlockClickListener, SendClickListener, ItemClickListener
-
 public final class DicAdapter extends BaseAdapter
 {
 
@@ -127,7 +124,7 @@ public final class DicAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override

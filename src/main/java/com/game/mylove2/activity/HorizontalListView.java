@@ -219,15 +219,13 @@ public class HorizontalListView extends AdapterView implements
 		}
 
 		System.out.println("fillList");
-		int m = j;
-
 		View lastChild = getChildAt(-1 + getChildCount());
 
 		int n = 0;
 		if (lastChild != null)
 			n = lastChild.getRight();
 
-		fillListRight(n, m);
+		fillListRight(n, j);
 
 		View firstChild = getChildAt(0);
 		if (firstChild != null)
@@ -249,8 +247,7 @@ public class HorizontalListView extends AdapterView implements
 		int j = getChildCount();
 		while (i < j) {
 			View vv = getChildAt(i);
-			boolean bool = isEventWithinView(event, vv);
-			if (!(bool)) {
+			if (!isEventWithinView(event, vv)) {
 				++i;
 				continue;
 			}
@@ -284,8 +281,7 @@ public class HorizontalListView extends AdapterView implements
 		int i = 0;
 		while (i < getChildCount()) {
 			View vv = getChildAt(i);
-			boolean bool = isEventWithinView(event, vv);
-			if (!(bool)) {
+			if (!isEventWithinView(event, vv)) {
 				++i;
 				continue;
 			}
@@ -309,8 +305,7 @@ public class HorizontalListView extends AdapterView implements
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		String str = "onTouchEvent :" + event.getAction();
-		System.out.println(str);
+		System.out.println("onTouchEvent :" + event.getAction());
 		return this.gestureDetector.onTouchEvent(event);
 	}
 

@@ -346,14 +346,12 @@ public class MyLoveApplication extends BaseApplication {
 	public void onCreate() {
 		super.onCreate();
 		// 获得手机的宽度和高度像素单位为px
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
 		// 获取手机型号
-		final Build bd = new Build();
-		deviceModel = bd.MODEL;
+		deviceModel = Build.MODEL;
 
 		System.out.println("width = " + screenWidth);
 		System.out.println("height = " + screenHeight);

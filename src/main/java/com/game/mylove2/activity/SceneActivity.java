@@ -27,8 +27,6 @@ import com.game.myheart.views.MyTextView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Timer;
 
 public class SceneActivity extends Activity{
@@ -555,9 +553,6 @@ public class SceneActivity extends Activity{
 		}
 
 		loadSoundEffects();
-        
-		Map params = new HashMap<String, String>(); 
-		params.put("dialog", "" + dialogId);
     }
     
     @Override

@@ -12,9 +12,6 @@ import android.widget.TextView;
 import com.game.model.GameData;
 import com.game.model.Item;
 
-// Referenced classes of package com.game.mylove2.xc:
-//            ShopActivity
-
 public final class ShopItemAdapter extends BaseAdapter
 {
 
@@ -56,7 +53,7 @@ public final class ShopItemAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override
