@@ -9,62 +9,61 @@ import java.util.List;
  */
 public final class ConfigRecord {
     int id;
-    List valuesE;
-    List valuesF;
+    List nextLines;
+    List affections;
     List valuesG;
     List valuesH;
-    List valuesI;
-    List valuesJ;
-    List valuesK;
+    List missionIds;
+    List showSprite;
+    List faces;
     int type;
-    int rank;
-    String title;
-    int sceneId;
-    int extraValue;
+    int role;
+    String text;
+    int soundEffect;
+    int cgIndex;
     
     public ConfigRecord(String[] data) {
-        valuesE = new ArrayList();
-        valuesF = new ArrayList();
+        nextLines = new ArrayList();
+        affections = new ArrayList();
         valuesG = new ArrayList();
         valuesH = new ArrayList();
-        valuesI = new ArrayList();
-        valuesJ = new ArrayList();
-        valuesK = new ArrayList();
+        missionIds = new ArrayList();
+        showSprite = new ArrayList();
+        faces = new ArrayList();
         id = Integer.valueOf(data[0]);
         type = Integer.valueOf(data[1]);
-        rank = Integer.valueOf(data[2]);
-        title = data[3];
-        parseValuesE(data[4]);
-        parseValuesF(data[5]);
+        role = Integer.valueOf(data[2]);
+        text = data[3];
+        parseNextLines(data[4]);
+        parseAffections(data[5]);
         parseValuesG(data[6]);
         parseValuesH(data[7]);
-        parseValuesI(data[8]);
-        // Field 9 fills valuesK and field 10 fills valuesJ, so the order is not alphabetical.
-        parseValuesK(data[9]);
-        parseValuesJ(data[10]);
-        sceneId = Integer.valueOf(data[11]);
-        // A missing or non-numeric field 12 gives extraValue 0. Bad numbers in the other fields
+        parseMissionIds(data[8]);
+        parseFaces(data[9]);
+        parseShowSprite(data[10]);
+        soundEffect = Integer.valueOf(data[11]);
+        // A missing or non-numeric field 12 gives cgIndex 0. Bad numbers in the other fields
         // throw out of the constructor.
         try {
-            extraValue = Integer.valueOf(data[12]);
+            cgIndex = Integer.valueOf(data[12]);
         } catch (Exception e) {
-            extraValue = 0;
+            cgIndex = 0;
         }
     }
     
-    private void parseValuesE(String text) {
+    private void parseNextLines(String text) {
         // The bar is escaped because split takes a regular expression. An empty field yields one
         // empty part, and parsing it throws.
         String[] parts = text.split("\\|");
         for (String part : parts) {
-            valuesE.add(Integer.valueOf(part));
+            nextLines.add(Integer.valueOf(part));
         }
     }
     
-    private void parseValuesF(String text) {
+    private void parseAffections(String text) {
         String[] parts = text.split("\\|");
         for (String part : parts) {
-            valuesF.add(Integer.valueOf(part));
+            affections.add(Integer.valueOf(part));
         }
     }
     
@@ -82,24 +81,24 @@ public final class ConfigRecord {
         }
     }
     
-    private void parseValuesI(String text) {
+    private void parseMissionIds(String text) {
         String[] parts = text.split("\\|");
         for (String part : parts) {
-            valuesI.add(Integer.valueOf(part));
+            missionIds.add(Integer.valueOf(part));
         }
     }
     
-    private void parseValuesJ(String text) {
+    private void parseShowSprite(String text) {
         String[] parts = text.split("\\|");
         for (String part : parts) {
-            valuesJ.add(Integer.valueOf(part));
+            showSprite.add(Integer.valueOf(part));
         }
     }
     
-    private void parseValuesK(String text) {
+    private void parseFaces(String text) {
         String[] parts = text.split("\\|");
         for (String part : parts) {
-            valuesK.add(Integer.valueOf(part));
+            faces.add(Integer.valueOf(part));
         }
     }
     
@@ -107,44 +106,38 @@ public final class ConfigRecord {
         return id;
     }
     
-    /**
-     * Returns the rank field, not the type field.
-     */
-    public final int getType() {
-        return rank;
+    public final int getRole() {
+        return role;
     }
     
-    /**
-     * Returns the title text.
-     */
-    public final String getRank() {
-        return title;
+    public final String getText() {
+        return text;
     }
     
     /**
      * An index past the end returns 0, but a negative index throws.
      */
-    public final int getValueF(int index) {
-        return index < valuesF.size() ? ((Integer) valuesF.get(index)).intValue() : 0;
+    public final int getAffection(int index) {
+        return index < affections.size() ? ((Integer) affections.get(index)).intValue() : 0;
     }
     
-    public final int getValueI(int index) {
-        return index < valuesI.size() ? ((Integer) valuesI.get(index)).intValue() : 0;
+    public final int getMissionId(int index) {
+        return index < missionIds.size() ? ((Integer) missionIds.get(index)).intValue() : 0;
     }
     
-    public final int getFirstValueJ() {
-        return valuesJ.size() > 0 ? ((Integer) valuesJ.get(0)).intValue() : 0;
+    public final int getShowSprite() {
+        return showSprite.size() > 0 ? ((Integer) showSprite.get(0)).intValue() : 0;
     }
     
-    public final int getFirstValueK() {
-        return valuesK.size() > 0 ? ((Integer) valuesK.get(0)).intValue() : 0;
+    public final int getFace() {
+        return faces.size() > 0 ? ((Integer) faces.get(0)).intValue() : 0;
     }
     
-    public final int getSceneId() {
-        return sceneId;
+    public final int getSoundEffect() {
+        return soundEffect;
     }
     
-    public final int getExtraValue() {
-        return extraValue;
+    public final int getCgIndex() {
+        return cgIndex;
     }
 }

@@ -4,38 +4,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A branching sequence of choices walked by index; finished is set once a choice points outside
+ * A branching sequence of dialogs walked by index; finished is set once a dialog points outside
  * the list.
  */
 public final class Episode {
     int id;
-    List choices = new ArrayList<>();
-    int minValue;
+    List dialogs = new ArrayList<>();
+    int sceneId;
     int maxValue;
     int duration;
     int cost;
     int reward;
     int stamina;
     int bonus;
-    int weight;
+    int characterId;
     int index = 0;
     boolean finished = false;
-    int limit;
+    int spriteSet;
 
     /**
      * Expects ten numeric columns; any non-numeric value throws NumberFormatException.
      */
     public Episode(String[] row) {
         this.id = Integer.valueOf(row[0]);
-        this.minValue = Integer.valueOf(row[1]);
+        this.sceneId = Integer.valueOf(row[1]);
         this.maxValue = Integer.valueOf(row[2]);
         this.duration = Integer.valueOf(row[3]);
         this.cost = Integer.valueOf(row[4]);
         this.reward = Integer.valueOf(row[5]);
         this.stamina = Integer.valueOf(row[6]);
         this.bonus = Integer.valueOf(row[7]);
-        this.weight = Integer.valueOf(row[8]);
-        this.limit = Integer.valueOf(row[9]);
+        this.characterId = Integer.valueOf(row[8]);
+        this.spriteSet = Integer.valueOf(row[9]);
     }
 
     public final int getId() {
@@ -43,36 +43,36 @@ public final class Episode {
     }
 
     /**
-     * A choiceIndex beyond the current choice's targets leaves nextIndex at 0, which gives index
+     * A choiceIndex beyond the current dialog's targets leaves nextIndex at 0, which gives index
      * -1 and ends the episode.
      */
     public final void selectChoice(int choiceIndex) {
         int nextIndex = 0;
-        ConfigRecord currentChoice = currentChoice();
-        if (choiceIndex < currentChoice.valuesE.size()) {
-            nextIndex = ((Integer) currentChoice.valuesE.get(choiceIndex)).intValue();
+        ConfigRecord current = getCurrentDialog();
+        if (choiceIndex < current.nextLines.size()) {
+            nextIndex = ((Integer) current.nextLines.get(choiceIndex)).intValue();
         }
         // targets are 1-based; an out-of-range target ends the episode
         this.index = nextIndex - 1;
-        if (this.index >= this.choices.size() || this.index < 0) {
+        if (this.index >= this.dialogs.size() || this.index < 0) {
             this.finished = true;
         }
     }
 
-    public final void addChoice(ConfigRecord choice) {
-        this.choices.add(choice);
+    public final void addDialog(ConfigRecord dialog) {
+        this.dialogs.add(dialog);
     }
 
-    public final int getMinValue() {
-        return this.minValue;
+    public final int getSceneId() {
+        return this.sceneId;
     }
 
-    public final int getWeight() {
-        return this.weight;
+    public final int getCharacterId() {
+        return this.characterId;
     }
 
-    public final List getChoices() {
-        return this.choices;
+    public final List getDialogs() {
+        return this.dialogs;
     }
 
     public final int getIndex() {
@@ -87,10 +87,10 @@ public final class Episode {
      * Returns null when index is at or past the end. A negative index is not checked here and
      * throws.
      */
-    public final ConfigRecord currentChoice() {
+    public final ConfigRecord getCurrentDialog() {
         ConfigRecord configRecord = null;
-        if (this.index < this.choices.size()) {
-            configRecord = (ConfigRecord) this.choices.get(this.index);
+        if (this.index < this.dialogs.size()) {
+            configRecord = (ConfigRecord) this.dialogs.get(this.index);
         }
         return configRecord;
     }
@@ -100,7 +100,7 @@ public final class Episode {
         this.finished = false;
     }
 
-    public final int getLimit() {
-        return this.limit;
+    public final int getSpriteSet() {
+        return this.spriteSet;
     }
 }

@@ -72,7 +72,7 @@ public final class Mission {
             // a missing key throws and is caught above.
             if (this.type == 5) {
                 Episode episode = (Episode) MyLoveApplication.itemsById.get(this.param);
-                this.reward = episode.minValue;
+                this.reward = episode.sceneId;
             } else {
                 this.reward = 0;
             }

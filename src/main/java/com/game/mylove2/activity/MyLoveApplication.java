@@ -154,7 +154,7 @@ public class MyLoveApplication extends BaseApplication {
 				.hasNext();) {
 			String as1[] = (String[]) iterator1.next();
 			ConfigRecord configrecord = new ConfigRecord(as1);
-			((Episode) itemsById.get(configrecord.getId())).addChoice(configrecord);
+			((Episode) itemsById.get(configrecord.getId())).addDialog(configrecord);
 			for (int j = 0; j < as1.length; j++) {
 				as1[j] = null;
 			}

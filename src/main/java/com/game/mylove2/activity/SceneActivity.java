@@ -48,7 +48,7 @@ public class SceneActivity extends Activity{
 	public MediaPlayer[] soundEffects;
 	
 	Episode scene;
-	Girl affection;
+	Girl girl;
 	int sceneId, dialogId;
 	
 	public String[] dialogTexts = { "高怡：",
@@ -79,7 +79,7 @@ public class SceneActivity extends Activity{
 	 * 9 leaves the previous name text while still making the label visible.
 	 */
 	void setSpeakerName(ConfigRecord _dialog) {
-		int role = _dialog.getType();
+		int role = _dialog.getRole();
 		nameText.setVisibility(View.VISIBLE);
         switch(role) {
         case 0:
@@ -138,9 +138,9 @@ public class SceneActivity extends Activity{
 	        } else {	
 	        	int affection = 0;
 	        	ConfigRecord d;
-	        	int effectIndex=0;    
+	        	int missionId=0;    
 	        	
-	        	d = scene.currentChoice();
+	        	d = scene.getCurrentDialog();
 	        	// A null current record only resets the sprite index; the d.getId() call in the
 	        	// log line below still dereferences d.
 	        	if(d == null){
@@ -149,12 +149,12 @@ public class SceneActivity extends Activity{
 	        	}
 	        	else{ 
 	        		if(choose>=0){
-		        		affection = d.getValueF(choose);
-		        		effectIndex=d.getValueI(choose);
+		        		affection = d.getAffection(choose);
+		        		missionId=d.getMissionId(choose);
 	        		}
 	        		else{
-	        			affection = d.getValueF(0);
-			        	effectIndex=d.getValueI(0);
+	        			affection = d.getAffection(0);
+			        	missionId=d.getMissionId(0);
 	        		}
 	        	}
 	        	
@@ -163,19 +163,19 @@ public class SceneActivity extends Activity{
 	        	if(affection>0){
 	        		girlsDialogView.setText("好感度 + " + affection);
 	        		girlsDialogView.prepareLayout();
-	        		this.affection.addAffection(affection);
+	        		girl.addAffection(affection);
 	        	}else if(affection<0){
 	        		girlsDialogView.setText("好感度 - " + Math.abs(affection));
 	        		girlsDialogView.prepareLayout();
-	        		this.affection.addAffection(affection);   		
+	        		girl.addAffection(affection);   		
 	        	}
 	        	
 	        	//如果选项好感度给出触发码，触发
-	        	System.out.println(d.getId()+ ":" +scene.getIndex()+ ":"+effectIndex);
-	        	// An effect index of 0 or less means no mission; a positive index with no entry in
+	        	System.out.println(d.getId()+ ":" +scene.getIndex()+ ":"+missionId);
+	        	// A mission id of 0 or less means no mission; a positive id with no entry in
 	        	// app.missions is ignored.
-	        	if(effectIndex>0){
-	        		Mission mission = (Mission)app.missions.get(effectIndex);
+	        	if(missionId>0){
+	        		Mission mission = (Mission)app.missions.get(missionId);
 	        		if(mission!=null){
 	        			mission.setProgress(1);
 	        			gameState.addCard(mission);
@@ -186,10 +186,10 @@ public class SceneActivity extends Activity{
 	        	if (scene.isFinished()) {
 	        		finishDialog();
 	        	} else {
-	        		d = scene.currentChoice();
+	        		d = scene.getCurrentDialog();
 	        		// Text containing "|" splits into two option labels and switches to the choice
 	        		// panel; only the first two parts are shown.
-	        		String[] texts = d.getRank().split("\\|");
+	        		String[] texts = d.getText().split("\\|");
 	        		if (texts.length > 1) {
 	        			dialogLayout.setClickable(false);
 	        			dialogLayout.setVisibility(View.INVISIBLE);
@@ -219,17 +219,17 @@ public class SceneActivity extends Activity{
 	        			choose1Layout.setClickable(false);
 	        			choose2Layout.setVisibility(View.INVISIBLE);
 	        			choose2Layout.setClickable(false);
-	        			dialogText.setWrappedText(d.getRank());
+	        			dialogText.setWrappedText(d.getText());
 	        			setSpeakerName(d);
 	        		}
 	        		
-	        		girlsDialogView.setSprite(d.getType(), scene.getLimit());
-		        	girlsDialogView.setIndex(d.getFirstValueK());
-		        	girlsDialogView.setVisible(d.getFirstValueJ() == 1);
+	        		girlsDialogView.setSprite(d.getRole(), scene.getSpriteSet());
+		        	girlsDialogView.setIndex(d.getFace());
+		        	girlsDialogView.setVisible(d.getShowSprite() == 1);
 		        	
 	        		// Sound effect numbers are 1-based in the data, so 1 plays soundEffects[0]; 0
 	        		// means none, and numbers past the array length are skipped.
-	        		int effect = d.getSceneId();
+	        		int effect = d.getSoundEffect();
 	        		if (effect > 0) {
 	        			effect--;
 	        			if (soundEffects != null && effect < soundEffects.length) {
@@ -248,14 +248,14 @@ public class SceneActivity extends Activity{
 	
 	        		// A CG index of 0 hides the CG image; index n uses the n-th drawable counted
 	        		// from the first CG id, so index 1 is the base id itself.
-	        		int cgResource = scene.currentChoice().getExtraValue();
-	        		if (cgResource == 0) {
+	        		int cgIndex = scene.getCurrentDialog().getCgIndex();
+	        		if (cgIndex == 0) {
 	        			cgImage.setVisibility(View.INVISIBLE);
 	        			cgImage.setBackgroundResource(R.drawable.girlcg01);
 	        		} else {
 	        			cgImage.setVisibility(View.VISIBLE);
 	        			// CG drawables have consecutive resource ids
-	        			cgImage.setBackgroundResource(cgResource + 2130837564 - 1);
+	        			cgImage.setBackgroundResource(cgIndex + 2130837564 - 1);
 	        		}
 	        	}
 	        }
@@ -511,10 +511,10 @@ public class SceneActivity extends Activity{
 	            	sceneStream = am.open("scene/s" + twoDigits(sceneId) + ".jpg");
 	            	sceneDrawable = Drawable.createFromStream(sceneStream, null);
 	        	} else {
-	            	sceneId=scene.getMinValue();
+	            	sceneId=scene.getSceneId();
 	            	// Scene ids outside 1 to 31 fall back to scene/s01.jpg.
-	            	if(scene.getMinValue() <= 31 && scene.getMinValue() > 0){
-	                	sceneStream = am.open("scene/s" + twoDigits(scene.getMinValue()) + ".jpg");
+	            	if(scene.getSceneId() <= 31 && scene.getSceneId() > 0){
+	                	sceneStream = am.open("scene/s" + twoDigits(scene.getSceneId()) + ".jpg");
 	                	sceneDrawable = Drawable.createFromStream(sceneStream, null);
 	                	
 	            	}else{
@@ -525,21 +525,21 @@ public class SceneActivity extends Activity{
 	        		// reset before it is played again.
 	        		scene.reset();
 	        		//好感度
-	        		affection=app.getCharacter(scene.getWeight());
+	        		girl=app.getCharacter(scene.getCharacterId());
 	        		
-	        		dialogText.setWrappedText(((ConfigRecord)scene.getChoices().get(0)).getRank());
+	        		dialogText.setWrappedText(((ConfigRecord)scene.getDialogs().get(0)).getText());
 	        		chooseLayout.setVisibility(View.INVISIBLE);
 	            	choose1Layout.setVisibility(View.INVISIBLE);
 	        		choose2Layout.setVisibility(View.INVISIBLE);
 
-	        		ConfigRecord initialDialog = scene.currentChoice();
-			        girlsDialogView.setSprite(initialDialog.getType(), scene.getLimit());
+	        		ConfigRecord initialDialog = scene.getCurrentDialog();
+			        girlsDialogView.setSprite(initialDialog.getRole(), scene.getSpriteSet());
 			        girlsDialogView.setVisible(true);
 			        
 			        Message message = new Message();
 		            message.what = 0;
 		            handler.sendMessage(message);
-	        		switch(scene.getLimit()){
+	        		switch(scene.getSpriteSet()){
 	        		case 1: musicResId=R.raw.scene; break; 
 	        		case 2: musicResId=R.raw.scene; break;
 	        		case 3: musicResId=R.raw.scene; break; 

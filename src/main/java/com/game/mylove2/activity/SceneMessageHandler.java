@@ -26,7 +26,7 @@ final class SceneMessageHandler extends Handler
 			{
 				sceneActivity.dialogLayout.setVisibility(View.VISIBLE);
 				sceneActivity.dialogLayout.setClickable(true);
-				sceneActivity.setSpeakerName(sceneActivity.scene.currentChoice());
+				sceneActivity.setSpeakerName(sceneActivity.scene.getCurrentDialog());
 			}
 			break;
 		}

@@ -105,7 +105,7 @@ public class SceneTest extends GameTestSupport {
 		assertEquals(109, ((Mission) game.gameState.getHandCards().get(0)).getId());
 		Episode episode = (Episode) MyLoveApplication.itemsById.get(120);
 		assertTrue(episode != oldEpisode);
-		assertEquals(6, episode.getChoices().size());
+		assertEquals(6, episode.getDialogs().size());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.helpRelativeLayout).getVisibility());
 	}
 
