@@ -36,14 +36,14 @@ public final class GameState {
     int extraCounter;
     int lastRoll;
     int stamina;            //体力
-    public int difficulty;
+    public int unlockedSlots;
     Map itemsById;
     int[] crystalShards;     //水晶碎片
-    List eventRecords;
-    List questRecords;
+    List giftStates;
+    List bouquetRecords;
     int eventFlag;
     int introSeen;
-    int dayLimitIndex;
+    int chapter;
     int speedLevel;
     int newCardFlag;
     int lastCardId;
@@ -54,12 +54,12 @@ public final class GameState {
      * each.
      */
     int[] visitedFlags;
-    String statusText;
-    int score;
-    int bonusPoints;
+    String lastRewardDate;
+    int letterCount;
+    int crystals;
 
     /**
-     * Indexed by dayLimitIndex, so valid indexes are 0..3.
+     * Indexed by chapter, so valid indexes are 0..3.
      */
     public static final int[] DAY_LIMITS = {92, 92, 92, 92};    //最大天数
     private static final int MAX_ATTRIBUTES = 5;  //最大属性个数
@@ -83,24 +83,24 @@ public final class GameState {
         extraCounter = 0;
         lastRoll = 0;
         stamina = 100;       //体力
-        difficulty = 3;
+        unlockedSlots = 3;
         itemsById = new HashMap();  //游戏内商品
         crystalShards = new int[4];    //水晶碎片
-        eventRecords = new ArrayList();
-        questRecords = new ArrayList();
+        giftStates = new ArrayList();
+        bouquetRecords = new ArrayList();
         eventFlag = 0;
         introSeen = 0;     //提示
-        dayLimitIndex = 0;
+        chapter = 0;
         speedLevel = 1;
         newCardFlag = 0;
         lastCardId = 0;
         handCards = new ArrayList();
         discardCards = new ArrayList();
         visitedFlags = new int[18];
-        statusText = GameUtil.defaultStatusText();
-        // This overrides the 0 set above, so a fresh state has no day limit chosen until
-        // setDayLimitIndex is called.
-        dayLimitIndex = -1;
+        lastRewardDate = GameUtil.today();
+        // This overrides the 0 set above, so a fresh state has no chapter until setChapter is
+        // called.
+        chapter = -1;
     }
 
     public final int getPhysique() { //体魄
@@ -123,16 +123,16 @@ public final class GameState {
         return sensitivity;
     }
 
-    public final int getScore() {
-        return score;
+    public final int getLetterCount() {
+        return letterCount;
     }
 
-    public final String getStatusText() {
-        return statusText;
+    public final String getLastRewardDate() {
+        return lastRewardDate;
     }
 
-    public final int getBonusPoints() {
-        return bonusPoints;
+    public final int getCrystals() {
+        return crystals;
     }
 
     public final String getName() { //名称
@@ -197,14 +197,14 @@ public final class GameState {
         return value;
     }
 
-    public final int getDifficulty() {
-        return difficulty;
+    public final int getUnlockedSlots() {
+        return unlockedSlots;
     }
 
     /**
      * Indexes outside 0..3 return 0 instead of throwing.
      */
-    public final int getCrystal(int index) {  //水晶碎片
+    public final int getCrystalShards(int index) {  //水晶碎片
         if (index >= 0 && index <= 3) {
             return crystalShards[index];
         }
@@ -216,19 +216,19 @@ public final class GameState {
     }
 
     /**
-     * dayLimitIndex must be 0..3 before this is called. The -1 left by the default constructor is
+     * chapter must be 0..3 before this is called. The -1 left by the default constructor is
      * outside DAY_LIMITS and throws.
      */
     public final boolean isDayLimitReached() {
-        return dayCount >= DAY_LIMITS[dayLimitIndex];
+        return dayCount >= DAY_LIMITS[chapter];
     }
 
-    public final int getDayLimitIndex() {
-        return dayLimitIndex;
+    public final int getChapter() {
+        return chapter;
     }
     
-    public final void setDayLimitIndex(int index) {
-        dayLimitIndex = index;
+    public final void setChapter(int chapter) {
+        this.chapter = chapter;
     }
     
     public final int getSpeedLevel() {
@@ -299,30 +299,29 @@ public final class GameState {
         }
     }
     
-    public final void addScore(int points) {
-        score += points;
+    public final void addLetters(int count) {
+        letterCount += count;
     }
     
-    public final void setBonusPoints(int points) {
-        bonusPoints = points;
+    public final void setCrystals(int count) {
+        crystals = count;
     }
     
-    public final void addBonusPoints(int points) {
-        bonusPoints += points;
+    public final void addCrystals(int count) {
+        crystals += count;
     }
     
     /**
-     * Despite its name, this only adds to a crystal shard counter. Indexes outside 0..3 are
-     * ignored.
+     * Indexes outside 0..3 are ignored.
      */
-    public final void addAttribute(int attrIndex, int value) {
-        if (attrIndex >= 0 && attrIndex <= 3) {
-            crystalShards[attrIndex] += value;
+    public final void addCrystalShards(int index, int count) {
+        if (index >= 0 && index <= 3) {
+            crystalShards[index] += count;
         }
     }
     
-    public final void setStatusText(String text) {
-        statusText = text;
+    public final void setLastRewardDate(String date) {
+        lastRewardDate = date;
     }
     
     public final void clearNewCardFlag() {
@@ -334,7 +333,7 @@ public final class GameState {
      * and its count is reset to 1.
      */
     public final void applyItem(Item item) {
-        Item existing = findItem(item.price);
+        Item existing = getOwnedItem(item.price);
         if (existing == null) {
             item.count = 1;
             itemsById.put(item.price, item);
@@ -492,8 +491,8 @@ public final class GameState {
         return visitedFlags[friendshipId*3 + index] == 1;
     }
     
-    public final void setDifficulty(int difficulty) {
-        this.difficulty = difficulty;
+    public final void setUnlockedSlots(int unlockedSlots) {
+        this.unlockedSlots = unlockedSlots;
     }
 
     /**
@@ -540,16 +539,16 @@ public final class GameState {
         // At most one shard is awarded. Each later chance uses a fresh roll and is checked only if
         // every earlier one failed, so later shards are rarer than their raw percentage.
         if (rand.nextInt(100) < storeItem.bonusTwo) {   //奖励
-            addAttribute(0, 1);
+            addCrystalShards(0, 1);
             statusMsg = statusMsg + " 获得水晶碎片1";
         } else if (rand.nextInt(100) < storeItem.bonusThree) {
-            addAttribute(1, 1);
+            addCrystalShards(1, 1);
             statusMsg = statusMsg + " 获得水晶碎片2";
         } else if (rand.nextInt(100) < storeItem.bonusFour) {
-            addAttribute(2, 1);
+            addCrystalShards(2, 1);
             statusMsg = statusMsg + " 获得水晶碎片3";
         } else if (rand.nextInt(100) < storeItem.bonusFive) {
-            addAttribute(3, 1);
+            addCrystalShards(3, 1);
             statusMsg = statusMsg + " 获得水晶碎片4";
         }
         
@@ -575,52 +574,52 @@ public final class GameState {
         // Shards use the same chained single-award rolls as applyEventResult.
         Random rand = RandomSource.get();
         if (rand.nextInt(100) < tradeData.chanceOne) {
-            addAttribute(0, 1);
+            addCrystalShards(0, 1);
             rewardMsg = rewardMsg + " 获得水晶碎片1";
         } else if (rand.nextInt(100) < tradeData.chanceTwo) {
-            addAttribute(1, 1);
+            addCrystalShards(1, 1);
             rewardMsg = rewardMsg + " 获得水晶碎片2";
         } else if (rand.nextInt(100) < tradeData.chanceThree) {
-            addAttribute(2, 1);
+            addCrystalShards(2, 1);
             rewardMsg = rewardMsg + " 获得水晶碎片3";
         } else if (rand.nextInt(100) < tradeData.chanceFour) {
-            addAttribute(3, 1);
+            addCrystalShards(3, 1);
             rewardMsg = rewardMsg + " 获得水晶碎片4";
         }
         
         return new String[]{statusMsg, rewardMsg};
     }
     
-    public final Counter findEventRecord(int eventId) {
-        Iterator it = eventRecords.iterator();
+    public final Counter getGiftState(int giftId) {
+        Iterator it = giftStates.iterator();
         Counter record;
         while (it.hasNext()) {
             record = (Counter) it.next();
-            if (record.id == eventId) {
+            if (record.id == giftId) {
                 return record;
             }
         }
-        record = new Counter(eventId);
-        eventRecords.add(record);
+        record = new Counter(giftId);
+        giftStates.add(record);
         return record;
     }
     
-    public final Tally findQuestRecord(int questId) {
-        Iterator it = questRecords.iterator();
+    public final Tally findBouquetRecord(int bouquetId) {
+        Iterator it = bouquetRecords.iterator();
         Tally record;
         while (it.hasNext()) {
             record = (Tally) it.next();
-            if (record.id == questId) {
+            if (record.id == bouquetId) {
                 return record;
             }
         }
-        record = new Tally(questId);
-        questRecords.add(record);
+        record = new Tally(bouquetId);
+        bouquetRecords.add(record);
         return record;
     }
     
-    public final Item findItem(int eventCode) {    //查找物品
-        return (Item)itemsById.get(eventCode);
+    public final Item getOwnedItem(int slot) {    //查找物品
+        return (Item)itemsById.get(slot);
     }
     
     /**
@@ -669,12 +668,12 @@ public final class GameState {
             dos.writeInt(extraCounter);
             dos.writeInt(lastRoll);
             dos.writeInt(stamina);
-            dos.writeInt(difficulty);
+            dos.writeInt(unlockedSlots);
             dos.writeInt(introSeen);
             dos.writeInt(eventFlag);
             dos.writeInt(newCardFlag);
             dos.writeInt(lastCardId);
-            dos.writeInt(dayLimitIndex);
+            dos.writeInt(chapter);
             dos.writeInt(speedLevel);
             
             dos.writeInt(itemsById.size()); //写入数量
@@ -716,25 +715,25 @@ public final class GameState {
             dos.writeInt(crystalShards[1]);
             dos.writeInt(crystalShards[2]);
             dos.writeInt(crystalShards[3]);
-            dos.writeInt(score);
-            dos.writeInt(bonusPoints);
+            dos.writeInt(letterCount);
+            dos.writeInt(crystals);
             
-            dos.writeInt(eventRecords.size()); //写入数量
-            for (Object entry : eventRecords) { //写入
+            dos.writeInt(giftStates.size()); //写入数量
+            for (Object entry : giftStates) { //写入
                 Counter counter = (Counter) entry;
                 dos.writeInt(counter.id);
                 dos.writeInt(counter.value);
             }
             
-            dos.writeInt(questRecords.size()); //写入数量
-            for (Object entry : questRecords) { //写入
+            dos.writeInt(bouquetRecords.size()); //写入数量
+            for (Object entry : bouquetRecords) { //写入
                 Tally tally = (Tally) entry;
                 dos.writeInt(tally.id);
                 dos.writeInt(tally.value);
             }
             
-            // Visit flags come last. Version 1 saves end after statusText and carry no flags.
-            dos.writeUTF(statusText); //写入状态
+            // Visit flags come last. Version 1 saves end after lastRewardDate and carry no flags.
+            dos.writeUTF(lastRewardDate); //写入状态
             for (int i = 0; i < visitedFlags.length; i++) {   //写入访问标记
                 dos.writeInt(visitedFlags[i]);
             } 
@@ -768,21 +767,21 @@ public final class GameState {
         extraCounter = 0;
         lastRoll = 0;
         stamina = 100;
-        difficulty = 3;
+        unlockedSlots = 3;
         itemsById = new HashMap();
         crystalShards = new int[4];
-        eventRecords = new ArrayList();
-        questRecords = new ArrayList();
+        giftStates = new ArrayList();
+        bouquetRecords = new ArrayList();
         eventFlag = 0;
         introSeen = 0;
-        dayLimitIndex = 0;
+        chapter = 0;
         speedLevel = 1;
         newCardFlag = 0;
         lastCardId = 0;
         handCards = new ArrayList();
         discardCards = new ArrayList();
-        // Unlike the default constructor, statusText is not set here. With an unknown version, or
-        // a version 1 read that fails before statusText, it stays null.
+        // Unlike the default constructor, lastRewardDate is not set here. With an unknown version, or
+        // a version 1 read that fails before lastRewardDate, it stays null.
         visitedFlags = new int[18];
         if (version != 1) {
             if (version == 2) {
@@ -804,12 +803,12 @@ public final class GameState {
                     extraCounter = in.readInt();
                     lastRoll = in.readInt();
                     stamina = in.readInt();
-                    difficulty = in.readInt();
+                    unlockedSlots = in.readInt();
                     introSeen = in.readInt();
                     eventFlag = in.readInt();
                     newCardFlag = in.readInt();
                     lastCardId = in.readInt();
-                    dayLimitIndex = in.readInt();
+                    chapter = in.readInt();
                     speedLevel = in.readInt();
                     int count = in.readInt();
                     for (int i = 0; i < count; i++) {   //读取物品
@@ -832,20 +831,20 @@ public final class GameState {
                     crystalShards[1] = in.readInt();
                     crystalShards[2] = in.readInt();
                     crystalShards[3] = in.readInt();
-                    score = in.readInt();
-                    bonusPoints = in.readInt();
+                    letterCount = in.readInt();
+                    crystals = in.readInt();
                     
                     int eventCount = in.readInt();
                     for (int i = 0; i < eventCount; i++) {
                         Counter counter = new Counter(in);
-                        eventRecords.add(counter);
+                        giftStates.add(counter);
                     }
                     int questCount = in.readInt();
                     for (int i = 0; i < questCount; i++) {
                         Tally tally = new Tally(in);
-                        questRecords.add(tally);
+                        bouquetRecords.add(tally);
                     }
-                    statusText = in.readUTF(); //读取状态信息
+                    lastRewardDate = in.readUTF(); //读取状态信息
                     for (int i = 0; i < visitedFlags.length; i++) {  //读取访问标记
                         visitedFlags[i] = in.readInt();
                     }
@@ -873,12 +872,12 @@ public final class GameState {
                 extraCounter = in.readInt();
                 lastRoll = in.readInt();
                 stamina = in.readInt();
-                difficulty = in.readInt();
+                unlockedSlots = in.readInt();
                 introSeen = in.readInt();
                 eventFlag = in.readInt();
                 newCardFlag = in.readInt();
                 lastCardId = in.readInt();
-                dayLimitIndex = in.readInt();
+                chapter = in.readInt();
                 speedLevel = in.readInt();
                 int count = in.readInt();
                 for (int i = 0; i < count; i++) {   //读取物品
@@ -900,20 +899,20 @@ public final class GameState {
                 crystalShards[1] = in.readInt();
                 crystalShards[2] = in.readInt();
                 crystalShards[3] = in.readInt();
-                score = in.readInt();
-                bonusPoints = in.readInt();
+                letterCount = in.readInt();
+                crystals = in.readInt();
                 
                 int eventCount = in.readInt();
                 for (int i = 0; i < eventCount; i++) {
                     Counter counter = new Counter(in);
-                    eventRecords.add(counter);
+                    giftStates.add(counter);
                 }
                 int questCount = in.readInt();
                 for (int i = 0; i < questCount; i++) {
                     Tally tally = new Tally(in);
-                    questRecords.add(tally);
+                    bouquetRecords.add(tally);
                 }
-                statusText = in.readUTF();
+                lastRewardDate = in.readUTF();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -12,7 +12,7 @@ public final class GameUtil {
      */
     private static final String DATE_FORMAT = "yyyy-MM-dd";
 
-    public static String defaultStatusText() {
+    public static String today() {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date());
     }
 
@@ -24,7 +24,7 @@ public final class GameUtil {
      * True when the date text is not today's date.
      */
     public static boolean isNewDay(String date) {
-        return !defaultStatusText().equals(date);
+        return !today().equals(date);
     }
 
     /**

@@ -37,13 +37,13 @@ final class BuyCountConfirmListener
 			if(i > 100)
 				Toast.makeText(adapter.dicActivity.self, "一次不能超过100。", Toast.LENGTH_SHORT).show();
 			else
-			if(adapter.dicActivity.gameData.getGold() < i * 10000)
+			if(adapter.dicActivity.playerData.getGold() < i * 10000)
 			{
 				Toast.makeText(adapter.dicActivity.self, "金币不足。", Toast.LENGTH_SHORT).show();
 			} else
 			{
-				adapter.dicActivity.gameData.setGold(adapter.dicActivity.gameData.getGold() - i * 10000);
-				adapter.dicActivity.gameData.addScore(i);
+				adapter.dicActivity.playerData.setGold(adapter.dicActivity.playerData.getGold() - i * 10000);
+				adapter.dicActivity.playerData.addLetters(i);
 				Toast.makeText(adapter.dicActivity.self, "购买成功。", Toast.LENGTH_SHORT).show();
 				adapter.dicActivity.loadingView.dismiss();
 			}

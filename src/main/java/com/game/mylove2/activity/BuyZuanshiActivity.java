@@ -43,7 +43,7 @@ public class BuyZuanshiActivity extends BaseActivity {
 
 	@Override
 	public final void onPaymentDone(String item) {
-		gameData.addBonusPoints(10);
+		gameData.addCrystals(10);
 		app.saveGame();		
 		
 		Message msg=new Message();

@@ -37,7 +37,7 @@ public final class ChestAdapter extends BaseAdapter
 		{
 			item = (Item) activity.gameState.getItems().get(position);
 		} 
-		else if(position < activity.gameState.getDifficulty())
+		else if(position < activity.gameState.getUnlockedSlots())
 		{
 			item = new Item();
 			item.markUsed();

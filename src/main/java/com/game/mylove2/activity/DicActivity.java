@@ -31,7 +31,7 @@ public class DicActivity extends Activity {
 	RelativeLayout dicLayout;
 	
 	MyLoveApplication app;
-	GameState gameData;
+	GameState playerData;
 	LoadingView loadingView = null;
 	
 	
@@ -64,7 +64,7 @@ public class DicActivity extends Activity {
 	
 	protected final void openDicIfUnlocked(Gift dic){
 		
-	      Counter record = gameData.findEventRecord(dic.getId());
+	      Counter record = playerData.getGiftState(dic.getId());
 	      if (0 == record.getValue()){
 	    	  Toast.makeText(self,  "此宝典未解锁。", Toast.LENGTH_SHORT).show();
 	    	  return;
@@ -100,7 +100,7 @@ public class DicActivity extends Activity {
 		self = DicActivity.this;
 		
 		app = (MyLoveApplication)getApplication();
-		gameData = app.getGameData();
+		playerData = app.getGameData();
 		
 		
 		listView1 = (ListView)findViewById(R.id.dicListView1);
@@ -126,7 +126,7 @@ public class DicActivity extends Activity {
 		
 		
 		lettersText = (TextView) findViewById(R.id.letters);
-		lettersText.setText(gameData.getScore() + "");
+		lettersText.setText(playerData.getLetterCount() + "");
 		
 		
 		dicLayout = (RelativeLayout) findViewById(R.id.dic);

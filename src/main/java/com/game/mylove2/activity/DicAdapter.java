@@ -76,7 +76,7 @@ public final class DicAdapter extends BaseAdapter
 		// Captures the gift's state counter now; the confirm listener checks and changes that same
 		// object.
 		Gift dic = (Gift)getItem(i);
-		Counter counter = dicActivity.gameData.findEventRecord(dic.getId());
+		Counter counter = dicActivity.playerData.getGiftState(dic.getId());
 		dicActivity.loadingView = new LoadingView(dicActivity.self, 290, 200, R.layout.messageconfirm);
 		dicActivity.loadingView.getWindow().setBackgroundDrawableResource(R.drawable.home16);
 		dicActivity.loadingView.show();
@@ -95,7 +95,7 @@ public final class DicAdapter extends BaseAdapter
 	{
 		Gift dic = (Gift)getItem(i);
 		// A gift with no counter yet gets one at 0, so the confirm listener always has one.
-		Counter counter = dicActivity.gameData.findEventRecord(dic.getId());
+		Counter counter = dicActivity.playerData.getGiftState(dic.getId());
 		dicActivity.loadingView = new LoadingView(dicActivity.self, 290, 200, R.layout.messageconfirm);
 		dicActivity.loadingView.getWindow().setBackgroundDrawableResource(R.drawable.home16);
 		dicActivity.loadingView.show();
@@ -141,7 +141,7 @@ public final class DicAdapter extends BaseAdapter
 		sendButton = (Button)itemView.findViewById(R.id.dicsendbutton);
 		nameView.setText((new StringBuilder(String.valueOf(dic.getName()))).append("(").append(dic.getCost()).append("本情书)").toString());
 		// State 0: locked, 1: unlocked and not yet given, otherwise already given
-		Counter counter = dicActivity.gameData.findEventRecord(dic.getId());
+		Counter counter = dicActivity.playerData.getGiftState(dic.getId());
 		// A missing counter counts as locked, so the unlock button shows.
 		if(counter == null || counter.getValue() == 0)
 		{

@@ -13,7 +13,7 @@ final class ExchangeGrantListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.gameState.setStatusText(GameUtil.defaultStatusText());
+		activity.gameState.setLastRewardDate(GameUtil.today());
 		activity.gameState.addGold(1888);
 		activity.dateLayout.refresh();
 		activity.currentDialog.dismiss();

@@ -44,10 +44,10 @@ final class ExchangeRequestTask extends TimerTask {
 			if ("OK".equals(line)) {
 				line = "兑换成功！恭喜你获得桃色礼包，金币增加9999，各水晶碎片加6！";
 				activity.gameState.addGold(9999);
-				activity.gameState.addAttribute(0, 6);
-				activity.gameState.addAttribute(1, 6);
-				activity.gameState.addAttribute(2, 6);
-				activity.gameState.addAttribute(3, 6);
+				activity.gameState.addCrystalShards(0, 6);
+				activity.gameState.addCrystalShards(1, 6);
+				activity.gameState.addCrystalShards(2, 6);
+				activity.gameState.addCrystalShards(3, 6);
 				activity.gameApp.saveGame();
 				Message msg = new Message();
 				msg.what = 2;

@@ -68,7 +68,7 @@ public final class GiftAdapter extends BaseAdapter
 		sendButton.setVisibility(View.VISIBLE);
 				
 		// A missing tally, or one at zero, shows as owning 0.
-		Tally tally = activity.gameState.findQuestRecord(b.id);
+		Tally tally = activity.gameState.findBouquetRecord(b.id);
 		int currentValue = 0;
 		
 		if ((tally != null) && (tally.getValue() != 0)) {

@@ -37,7 +37,7 @@ final class GiftConfirmListener
 		{
 			bookState.setValue(2);
 			// The current index is 0-based while characters are looked up from 1.
-			adapter.dicActivity.app.getCharacterById(adapter.dicActivity.gameData.getDayLimitIndex() + 1).addAffection(book.getAffection());
+			adapter.dicActivity.app.getCharacterById(adapter.dicActivity.playerData.getChapter() + 1).addAffection(book.getAffection());
 			Toast.makeText(adapter.dicActivity.self, (new StringBuilder("使用成功，好感度增加")).append(book.getAffection()).toString(), Toast.LENGTH_SHORT).show();
 			adapter.dicActivity.loadingView.dismiss();
 			// Refreshing the list hides the send button now that the state is 2.

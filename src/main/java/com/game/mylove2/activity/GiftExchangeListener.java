@@ -27,18 +27,18 @@ final class GiftExchangeListener implements View.OnClickListener
     {
         Bouquet bouquet = (Bouquet)adapter.getItem(position);
         // A bouquet with no record yet gets one at 0.
-        Tally tally = adapter.activity.gameState.findQuestRecord(bouquet.id);
-        if(adapter.activity.gameState.getBonusPoints() >= bouquet.cost)
+        Tally tally = adapter.activity.gameState.findBouquetRecord(bouquet.id);
+        if(adapter.activity.gameState.getCrystals() >= bouquet.cost)
         {
-            adapter.activity.gameApp.getCharacterById(1 + adapter.activity.gameState.getDayLimitIndex());
+            adapter.activity.gameApp.getCharacterById(1 + adapter.activity.gameState.getChapter());
             // Crystals are taken before the count goes up; the affordability check above keeps the
             // balance from going negative.
-            adapter.activity.gameState.setBonusPoints(adapter.activity.gameState.getBonusPoints() - bouquet.cost);
+            adapter.activity.gameState.setCrystals(adapter.activity.gameState.getCrystals() - bouquet.cost);
             tally.setValue(1 + tally.getValue());
             // nameText holds whichever row the adapter bound last, so this may relabel a different
             // row; the invalidate below rebinds all rows anyway.
             adapter.nameText.setText(new StringBuilder(String.valueOf(bouquet.name)).append("(拥有").append(tally.getValue()).append(")(需要").append(bouquet.cost).append("颗水晶)").toString());
-            ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getBonusPoints()).toString());
+            ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getCrystals()).toString());
             Toast.makeText(adapter.activity, "兑换成功。", Toast.LENGTH_SHORT).show();
             adapter.activity.dicAdapter.notifyDataSetInvalidated();
         } else

@@ -25,19 +25,19 @@ final class GiftSendListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Bouquet bouquet = (Bouquet)adapter.getItem(position);
-        Tally tally = adapter.activity.gameState.findQuestRecord(bouquet.id);
+        Tally tally = adapter.activity.gameState.findBouquetRecord(bouquet.id);
         // Sending needs at least one in stock; with none, a toast is shown and nothing changes.
         if(tally.getValue() > 0)
         {
             // The current girl is found by day index plus one, the same lookup the exchange
             // listener makes.
-            Girl girl = adapter.activity.gameApp.getCharacterById(1 + adapter.activity.gameState.getDayLimitIndex());
+            Girl girl = adapter.activity.gameApp.getCharacterById(1 + adapter.activity.gameState.getChapter());
             girl.addAffection(bouquet.bonus);
             // Affection is added before the stock drops, so the toast reports the bonus that was
             // applied.
             tally.setValue(tally.getValue() - 1);
             adapter.nameText.setText((new StringBuilder(String.valueOf(bouquet.name))).append("(拥有").append(tally.getValue()).append(")(需要").append(bouquet.cost).append("颗水晶)").toString());
-            ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getBonusPoints()).toString());
+            ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getCrystals()).toString());
             Toast.makeText(adapter.activity, (new StringBuilder("\u8D60\u9001\u6210\u529F\uFF0C")).append(girl.getName()).append("\u597D\u611F\u5EA6+").append(bouquet.bonus).toString(), Toast.LENGTH_SHORT).show();
             adapter.activity.dicAdapter.notifyDataSetInvalidated();
         } else

@@ -23,7 +23,7 @@ final class ItemClickListener
 	{
 		Gift dic = (Gift)adapter.getItem(position);
 		// The counter is read before the null check on dic and is not checked itself.
-		Counter counter = adapter.dicActivity.gameData.findEventRecord(dic.getId());
+		Counter counter = adapter.dicActivity.playerData.getGiftState(dic.getId());
 		if(dic != null)
 			if(counter.getValue() == 0)
 				adapter.showUnlockDialog(adapter.self, position);

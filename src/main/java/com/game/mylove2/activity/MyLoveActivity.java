@@ -298,7 +298,7 @@ public class MyLoveActivity extends BaseActivity
 
   private void showChapterIntro()
   {
-    int chapter = this.gameState.getDayLimitIndex();
+    int chapter = this.gameState.getChapter();
     this.chapterLayout.setVisibility(View.VISIBLE);
     this.chapterLayout.setTexts(Girl.sortedNames[chapter], Girl.chapterTitles[chapter], Girl.englishTitles[chapter]);
     this.chapterLayout.start();
@@ -317,7 +317,7 @@ public class MyLoveActivity extends BaseActivity
       this.rightLayout.setVisibility(View.INVISIBLE);
       this.roleDetailLayout.setVisibility(View.INVISIBLE);
       this.helpText = (TextView)findViewById(R.id.helpDetailtextView);
-      SpannableString spannableString = new SpannableString(this.chapterHelpTexts[this.gameState.getDayLimitIndex()]);
+      SpannableString spannableString = new SpannableString(this.chapterHelpTexts[this.gameState.getChapter()]);
       // The fixed character ranges assume the layout of the chapter help texts above.
       spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannableString.setSpan(new ForegroundColorSpan(Color.RED), 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -334,7 +334,7 @@ public class MyLoveActivity extends BaseActivity
   {
     // The reward dialog appears only when the status text is non-empty and GameUtil.isNewDay
     // accepts it. This method does not change gold itself.
-    if ((!GameUtil.isEmpty(this.gameState.getStatusText())) && (GameUtil.isNewDay(this.gameState.getStatusText())))
+    if ((!GameUtil.isEmpty(this.gameState.getLastRewardDate())) && (GameUtil.isNewDay(this.gameState.getLastRewardDate())))
     {
       this.currentDialog = new LoadingView(this, 290, 200, R.layout.message);
       this.currentDialog.setCancelable(false);
@@ -504,9 +504,9 @@ public class MyLoveActivity extends BaseActivity
     newChapterLayout.setClickable(false);
     // Indices 0 to 2 start the next chapter's first mission, with the mission list cleared first,
     // and save the game. Any higher index ends the game.
-    if (this.gameState.getDayLimitIndex() < 3)
+    if (this.gameState.getChapter() < 3)
     {
-      int missionIndex = Mission.chapterStarts[this.gameState.getDayLimitIndex()];
+      int missionIndex = Mission.chapterStarts[this.gameState.getChapter()];
       Mission mission = (Mission)this.gameApp.missions.get(missionIndex);
       this.gameState.clearCards();
       this.gameState.addCard(mission);
@@ -553,7 +553,7 @@ public class MyLoveActivity extends BaseActivity
         ((TextView)this.currentDialog.findViewById(R.id.alert_title)).setText(message);
         ((Button)this.currentDialog.findViewById(R.id.alertbtn)).setOnClickListener(new CancelDialogListener(this));
         // Completing the chapter's last mission tells the player to confess next.
-        if (this.currentMission.getId() == Mission.chapterEnds[this.gameState.getDayLimitIndex()])
+        if (this.currentMission.getId() == Mission.chapterEnds[this.gameState.getChapter()])
           Toast.makeText(this, "已完成该人物的所有剧情，请前往“行动->好感”进行表白。", Toast.LENGTH_SHORT).show();
         this.roleDetailLayout.refreshBars();
         this.dateLayout.refresh();
@@ -572,13 +572,13 @@ public class MyLoveActivity extends BaseActivity
   public void ComposeClick(View view)
   {
     // All four crystal kinds must be at least 1. The first kind found short is the one reported.
-    if (this.gameState.getCrystal(0) <= 0)
+    if (this.gameState.getCrystalShards(0) <= 0)
       Toast.makeText(this, "水晶碎片1不足！", Toast.LENGTH_SHORT).show();
-    else if (this.gameState.getCrystal(1) <= 0)
+    else if (this.gameState.getCrystalShards(1) <= 0)
       Toast.makeText(this, "水晶碎片2不足！", Toast.LENGTH_SHORT).show();
-    else if (this.gameState.getCrystal(2) <= 0)
+    else if (this.gameState.getCrystalShards(2) <= 0)
       Toast.makeText(this, "水晶碎片3不足！", Toast.LENGTH_SHORT).show();
-    else if (this.gameState.getCrystal(3) <= 0)
+    else if (this.gameState.getCrystalShards(3) <= 0)
     {
       Toast.makeText(this, "水晶碎片4不足！", Toast.LENGTH_SHORT).show();
     }
@@ -586,16 +586,16 @@ public class MyLoveActivity extends BaseActivity
     {
       // One of each of the four kinds is consumed for one bonus point. For example, counts 3,1,2,5
       // become 2,0,1,4 and the bonus points rise by 1.
-      this.gameState.addAttribute(0, -1);
-      this.gameState.addAttribute(1, -1);
-      this.gameState.addAttribute(2, -1);
-      this.gameState.addAttribute(3, -1);
-      this.gameState.addBonusPoints(1);
-      this.composeItem1Text.setText("" + this.gameState.getCrystal(0));
-      this.composeItem2Text.setText("" + this.gameState.getCrystal(1));
-      this.composeItem3Text.setText("" + this.gameState.getCrystal(2));
-      this.composeItem4Text.setText("" + this.gameState.getCrystal(3));
-      this.composeAimText.setText("" + this.gameState.getBonusPoints());
+      this.gameState.addCrystalShards(0, -1);
+      this.gameState.addCrystalShards(1, -1);
+      this.gameState.addCrystalShards(2, -1);
+      this.gameState.addCrystalShards(3, -1);
+      this.gameState.addCrystals(1);
+      this.composeItem1Text.setText("" + this.gameState.getCrystalShards(0));
+      this.composeItem2Text.setText("" + this.gameState.getCrystalShards(1));
+      this.composeItem3Text.setText("" + this.gameState.getCrystalShards(2));
+      this.composeItem4Text.setText("" + this.gameState.getCrystalShards(3));
+      this.composeAimText.setText("" + this.gameState.getCrystals());
       Toast.makeText(this, "合成成功！", Toast.LENGTH_SHORT).show();
     }
   }
@@ -652,11 +652,11 @@ public class MyLoveActivity extends BaseActivity
 
   public void OpenLockedGrid(View view)
   {
-    // Each unlocked slot costs 1000 gold and raises getDifficulty() by one. For example, 2500 gold
+    // Each unlocked slot costs 1000 gold and raises getUnlockedSlots() by one. For example, 2500 gold
     // becomes 1500 and the slot count goes from 4 to 5.
     if (this.gameState.getGold() >= 1000)
     {
-      this.gameState.setDifficulty(this.gameState.getDifficulty() + 1);
+      this.gameState.setUnlockedSlots(this.gameState.getUnlockedSlots() + 1);
       this.gameState.addGold(-1000);
       this.dateLayout.refresh();
       ((TextView)findViewById(R.id.MoneyTextView2)).setText("" + this.gameState.getGold());
@@ -694,11 +694,10 @@ public class MyLoveActivity extends BaseActivity
   {
     if (this.selectedShopItem != null)
     {
-      Item ownedItem = this.gameState.findItem(this.selectedShopItem.price);
-      // Storage is full when the item count equals getDifficulty(), which acts as the unlocked
-      // slot count. A new item then cannot be bought, although an upgrade to an owned item still
-      // can.
-      if ((ownedItem == null) && (this.gameState.getDifficulty() == this.gameState.getItems().size()))
+      Item ownedItem = this.gameState.getOwnedItem(this.selectedShopItem.price);
+      // Storage is full when the item count equals getUnlockedSlots(). A new item then cannot be
+      // bought, although an upgrade to an owned item still can.
+      if ((ownedItem == null) && (this.gameState.getUnlockedSlots() == this.gameState.getItems().size()))
       {
         Toast.makeText(this, "储藏空间不足!", Toast.LENGTH_SHORT).show();
         return;
@@ -757,7 +756,7 @@ public class MyLoveActivity extends BaseActivity
     {
       this.composeItemLayout.setVisibility(View.INVISIBLE);
       this.dicLayout.setVisibility(View.VISIBLE);
-      ((TextView)findViewById(R.id.zuanshicount)).setText("水晶:" + this.gameState.getBonusPoints());
+      ((TextView)findViewById(R.id.zuanshicount)).setText("水晶:" + this.gameState.getCrystals());
     }
   }
 
@@ -821,7 +820,7 @@ public class MyLoveActivity extends BaseActivity
 
   protected final void showItemDetail(int position)
   {
-    // Grid positions below the item count show that item. Positions at or past getDifficulty() are
+    // Grid positions below the item count show that item. Positions at or past getUnlockedSlots() are
     // locked slots that offer a purchase. Positions in between are empty unlocked slots, and
     // clicking one does nothing.
     if (position < this.gameState.getItems().size())
@@ -842,7 +841,7 @@ public class MyLoveActivity extends BaseActivity
         }
       }
     }
-    else if (position >= this.gameState.getDifficulty())
+    else if (position >= this.gameState.getUnlockedSlots())
     {
       this.myChestLayout.setVisibility(View.INVISIBLE);
       this.lockedGridLayout.setVisibility(View.VISIBLE);
@@ -1062,7 +1061,7 @@ public class MyLoveActivity extends BaseActivity
     this.leaderLayout.setVisibility(View.INVISIBLE);
     // Skipping the guide always restarts at chapter 0 and marks the intro seen before showing the
     // chapter intro.
-    this.gameState.setDayLimitIndex(0);
+    this.gameState.setChapter(0);
     this.gameState.markIntroSeen();
     showChapterIntro();
   }
@@ -1076,7 +1075,7 @@ public class MyLoveActivity extends BaseActivity
   {
     if (this.leaderLayout.advanceStep())
     {
-      int chapter = this.gameState.getDayLimitIndex();
+      int chapter = this.gameState.getChapter();
       Girl girl = this.gameApp.getCharacterById(chapter + 1);
       if (girl.getMet() == 0)
       {
@@ -1248,7 +1247,7 @@ public class MyLoveActivity extends BaseActivity
       TextView crystalCountText = (TextView)findViewById(R.id.zuanshicount);
       if (crystalCountText != null)
       {
-        crystalCountText.setText("水晶:" + this.gameState.getBonusPoints());
+        crystalCountText.setText("水晶:" + this.gameState.getCrystals());
       }
       MyLoveApplication.getDefaultValue();
       if (this.gameApp.getPayStatus() == 1)
@@ -1257,15 +1256,15 @@ public class MyLoveActivity extends BaseActivity
         this.middleImageButton.setVisibility(View.INVISIBLE);
       break;
     case 6:
-      int chapter = this.gameState.getDayLimitIndex();
+      int chapter = this.gameState.getChapter();
       // Finishing a confession scene (request 6) advances to the next chapter, resets the day
       // count and sets speed level 1. Speed level 1 makes showChapterIntro show the help panel.
-      this.gameState.setDayLimitIndex(chapter + 1);
+      this.gameState.setChapter(chapter + 1);
       this.gameState.resetDayCount();
       this.gameState.setSpeedLevel(1);
       // The chapter index has already moved on by one, but the notice text is looked up with the
       // old index. chapterNotices has rows for chapters 0 to 2 only.
-      if (this.gameState.getDayLimitIndex() <= 4)
+      if (this.gameState.getChapter() <= 4)
       {
         RelativeLayout newChapterLayout = (RelativeLayout)findViewById(R.id.newChapterRelativeLayout);
         newChapterLayout.setVisibility(View.VISIBLE);
@@ -1407,8 +1406,8 @@ public class MyLoveActivity extends BaseActivity
     // guide. Later runs hide the guide and go straight to the chapter intro.
     if (this.gameState.getIntroSeen() != 1)
     {
-      this.gameState.setDayLimitIndex(0);
-      Mission mission = (Mission)this.gameApp.missions.get(Mission.chapterStarts[this.gameState.getDayLimitIndex()]);
+      this.gameState.setChapter(0);
+      Mission mission = (Mission)this.gameApp.missions.get(Mission.chapterStarts[this.gameState.getChapter()]);
       this.gameState.addCard(mission);
       refreshMissions();
       this.leaderLayout.restartGuide();
@@ -1426,7 +1425,7 @@ public class MyLoveActivity extends BaseActivity
         this.middleImageButton.setVisibility(View.INVISIBLE);
       if (type == 0)
       {
-        this.gameState.setDayLimitIndex(0);
+        this.gameState.setChapter(0);
         this.gameState.markIntroSeen();
       }
       showChapterIntro();
@@ -1488,11 +1487,11 @@ public class MyLoveActivity extends BaseActivity
     if (this.leaderLayout.advanceStep())
     {
       this.composeLayout.setVisibility(View.VISIBLE);
-      this.composeItem1Text.setText("" + this.gameState.getCrystal(0));
-      this.composeItem2Text.setText("" + this.gameState.getCrystal(1));
-      this.composeItem3Text.setText("" + this.gameState.getCrystal(2));
-      this.composeItem4Text.setText("" + this.gameState.getCrystal(3));
-      this.composeAimText.setText("" + this.gameState.getBonusPoints());
+      this.composeItem1Text.setText("" + this.gameState.getCrystalShards(0));
+      this.composeItem2Text.setText("" + this.gameState.getCrystalShards(1));
+      this.composeItem3Text.setText("" + this.gameState.getCrystalShards(2));
+      this.composeItem4Text.setText("" + this.gameState.getCrystalShards(3));
+      this.composeAimText.setText("" + this.gameState.getCrystals());
       this.relaxLayout.setVisibility(View.INVISIBLE);
       this.dialogLayout.setVisibility(View.INVISIBLE);
       this.actionLayout.setVisibility(View.INVISIBLE);
@@ -1513,7 +1512,7 @@ public class MyLoveActivity extends BaseActivity
       ImageView dataImage3 = (ImageView)findViewById(R.id.data3);
       ImageView dataImage4 = (ImageView)findViewById(R.id.data4);
       TextView statusText = (TextView)findViewById(R.id.statustext);
-      Girl girl = this.gameApp.getCharacterById(this.gameState.getDayLimitIndex() + 1);
+      Girl girl = this.gameApp.getCharacterById(this.gameState.getChapter() + 1);
       // Girl ids 0 to 4 have a background. Any other id keeps the current one.
       switch (girl.getId())
       {

@@ -109,7 +109,7 @@ public class MyLoveApplication extends BaseApplication {
 					characters.add(girl);
 				}
 
-				loadItems(gameData.getDayLimitIndex());
+				loadItems(gameData.getChapter());
 			}
 		} catch (FileNotFoundException filenotfoundexception) {
 			filenotfoundexception.printStackTrace();
@@ -327,7 +327,7 @@ public class MyLoveApplication extends BaseApplication {
 				Requirement requirement2 = (Requirement) iterator2
 						.next();
 				Item item = GameData.findItem(requirement2.targetId);
-				Item item1 = gameData.findItem(item.price);
+				Item item1 = gameData.getOwnedItem(item.price);
 				if (item != null && item1 != null
 						&& item1.count >= requirement2.targetCount
 						&& item1.category >= item.category) {

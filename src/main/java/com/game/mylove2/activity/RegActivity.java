@@ -72,10 +72,10 @@ public class RegActivity extends BaseActivity {
 	public final void onPaymentDone(String s) {
 		app.setPaid();
 		gameData.addGold(88888);
-		gameData.addAttribute(0, 10);
-		gameData.addAttribute(1, 10);
-		gameData.addAttribute(2, 10);
-		gameData.addAttribute(3, 10);
+		gameData.addCrystalShards(0, 10);
+		gameData.addCrystalShards(1, 10);
+		gameData.addCrystalShards(2, 10);
+		gameData.addCrystalShards(3, 10);
 		app.saveGame();
 
 		Message msg = new Message();

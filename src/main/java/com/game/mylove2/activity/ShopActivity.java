@@ -45,8 +45,8 @@ public class ShopActivity extends Activity {
 	public void ShopBuy(View view) 
 	{
 		if (selectedItem != null) {
-			Item cur_item = gameData.findItem(selectedItem.price);
-			if (cur_item == null && gameData.getDifficulty() == gameData.getItems().size()) {
+			Item cur_item = gameData.getOwnedItem(selectedItem.price);
+			if (cur_item == null && gameData.getUnlockedSlots() == gameData.getItems().size()) {
 				Toast.makeText(this, "储藏空间不足!", Toast.LENGTH_SHORT).show();
 				return;
 			}

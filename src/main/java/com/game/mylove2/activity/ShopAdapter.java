@@ -49,7 +49,7 @@ public final class ShopAdapter extends BaseAdapter
 	 * up "1_1", and owning level 3 looks up "1_4".
 	 */
 	public Object getItem(int number) {
-		Item item = activity.gameState.findItem(1 + number);
+		Item item = activity.gameState.getOwnedItem(1 + number);
 		
 		// offer the next level of an owned item, capped at level 9
 		if (item == null)

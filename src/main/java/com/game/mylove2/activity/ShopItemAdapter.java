@@ -39,7 +39,7 @@ public final class ShopItemAdapter extends BaseAdapter
 	public final Object getItem(int i)
 	{
 		// Offer the next level of the owned item, the first level if none is owned, capped at level 9
-		Item item = shopActivity.gameData.findItem(i + 1);
+		Item item = shopActivity.gameData.getOwnedItem(i + 1);
 		if(item == null)
 			item = (Item)GameData.itemsByKey.get((new StringBuilder()).append(i + 1).append("_1").toString());
 		else

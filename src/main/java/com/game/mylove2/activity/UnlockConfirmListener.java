@@ -28,15 +28,15 @@ final class UnlockConfirmListener
 		if(bookState.getValue() > 0)
 			Toast.makeText(adapter.dicActivity.self, "此宝典已解锁。", Toast.LENGTH_SHORT).show();
 		else
-		if(adapter.dicActivity.gameData.getScore() < book.getCost())
+		if(adapter.dicActivity.playerData.getLetterCount() < book.getCost())
 		{
 			Toast.makeText(adapter.dicActivity.self, "情书不足。", Toast.LENGTH_SHORT).show();
 		} else
 		{
 			// The cost is deducted by adding its negative.
-			adapter.dicActivity.gameData.addScore(book.getCost() * -1);
+			adapter.dicActivity.playerData.addLetters(book.getCost() * -1);
 			bookState.setValue(1);
-			adapter.dicActivity.lettersText.setText((new StringBuilder()).append(adapter.dicActivity.gameData.getScore()).toString());
+			adapter.dicActivity.lettersText.setText((new StringBuilder()).append(adapter.dicActivity.playerData.getLetterCount()).toString());
 			adapter.dicActivity.loadingView.dismiss();
 			listAdapter.notifyDataSetChanged();
 		}

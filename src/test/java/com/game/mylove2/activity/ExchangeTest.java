@@ -73,7 +73,7 @@ public class ExchangeTest extends GameTestSupport {
 		GameState state = game.gameState;
 		assertEquals(10999, state.getGold());
 		for (int i = 0; i < 4; i++)
-			assertEquals(6, state.getCrystal(i));
+			assertEquals(6, state.getCrystalShards(i));
 		assertEquals("10999", text(game, R.id.TextView_luck));
 		assertTrue(app().LoadGame());
 		assertEquals(10999, app().getGameData().getGold());
@@ -86,7 +86,7 @@ public class ExchangeTest extends GameTestSupport {
 		assertEquals("兑换失败", exchange(game, "LOVE2024"));
 		assertEquals("兑换失败", exchange(game, "NOSUCHCODE"));
 		assertEquals(10999, game.gameState.getGold());
-		assertEquals(6, game.gameState.getCrystal(0));
+		assertEquals(6, game.gameState.getCrystalShards(0));
 
 		ShadowToast.reset();
 		click(game, R.id.imageButton3);

@@ -110,8 +110,8 @@ public abstract class GameTestSupport {
 	}
 
 	static int shards(MyLoveActivity game) {
-		return game.gameState.getCrystal(0) + game.gameState.getCrystal(1) + game.gameState.getCrystal(2)
-				+ game.gameState.getCrystal(3);
+		return game.gameState.getCrystalShards(0) + game.gameState.getCrystalShards(1) + game.gameState.getCrystalShards(2)
+				+ game.gameState.getCrystalShards(3);
 	}
 
 	/** Taps the button of a list's row. */

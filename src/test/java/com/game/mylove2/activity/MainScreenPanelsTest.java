@@ -81,13 +81,13 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		assertEquals("1000", text(game, R.id.MoneyTextView2));
 		click(game, R.id.OpenLockedGrid);
 		assertEquals("购买成功！", toast());
-		assertEquals(4, game.gameState.getDifficulty());
+		assertEquals(4, game.gameState.getUnlockedSlots());
 		assertEquals(0, game.gameState.getGold());
 		assertTrue(visible(game.myChestLayout));
 		pick(game, R.id.gridView1, 4);
 		click(game, R.id.OpenLockedGrid);
 		assertEquals("金币不足！", toast());
-		assertEquals(4, game.gameState.getDifficulty());
+		assertEquals(4, game.gameState.getUnlockedSlots());
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		clickInDialog(R.id.rightbtn);
 		assertEquals("购买成功!", toast());
 		assertEquals(1000 - offer.amount, game.gameState.getGold());
-		assertEquals(offer, game.gameState.findItem(1));
+		assertEquals(offer, game.gameState.getOwnedItem(1));
 		click(game, R.id.itembtn);
 		pick(game, R.id.gridView1, 0);
 		assertTrue(visible(game.itemLayout));
@@ -125,7 +125,7 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		buy(game, 1); // an upgrade needs no new slot
 		assertEquals("金币不足!", toast());
 		assertEquals(3, game.gameState.getItems().size());
-		assertEquals(1, game.gameState.findItem(2).category);
+		assertEquals(1, game.gameState.getOwnedItem(2).category);
 	}
 
 	@Test
@@ -133,15 +133,15 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		MyLoveActivity game = playingGame();
 		click(game, R.id.menuButton2);
 		assertTrue(visible(game.composeLayout));
-		game.gameState.addAttribute(0, 1);
-		game.gameState.addAttribute(1, 1);
-		game.gameState.addAttribute(3, 1);
+		game.gameState.addCrystalShards(0, 1);
+		game.gameState.addCrystalShards(1, 1);
+		game.gameState.addCrystalShards(3, 1);
 		click(game, R.id.ComposeClick);
 		assertEquals("水晶碎片3不足！", toast());
-		game.gameState.addAttribute(2, 1);
+		game.gameState.addCrystalShards(2, 1);
 		click(game, R.id.ComposeClick);
 		assertEquals("合成成功！", toast());
-		assertEquals(1, game.gameState.getBonusPoints());
+		assertEquals(1, game.gameState.getCrystals());
 		assertEquals(0, shards(game));
 		assertEquals("1", text(game, R.id.composeAimtext));
 		assertEquals("0", text(game, R.id.composeItem1text));
@@ -156,7 +156,7 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		assertEquals("水晶不足, 是否购买水晶?", dialogText(R.id.alert_title));
 		clickInDialog(R.id.rightbtn);
 		Intent shop = started(game, BuyZuanshiActivity.class, 5);
-		game.gameState.addBonusPoints(10); // what the crystal shop pays
+		game.gameState.addCrystals(10); // what the crystal shop pays
 		shadowOf(game).receiveResult(shop, Activity.RESULT_OK, null);
 		assertEquals("水晶:10", text(game, R.id.zuanshicount));
 		rowButton(game, R.id.dicListView1, 0, R.id.sendbutton);

@@ -26,7 +26,7 @@ public class MainScreenTest extends GameTestSupport {
 		MyLoveActivity activity = openGame(0);
 		assertEquals(View.VISIBLE, activity.leaderLayout.getVisibility());
 		assertEquals(1, ((Mission) activity.gameState.getHandCards().get(0)).getId());
-		assertEquals(0, activity.gameState.getDayLimitIndex());
+		assertEquals(0, activity.gameState.getChapter());
 	}
 
 	@Test

@@ -58,17 +58,17 @@ public class ModelTest extends GameTestSupport {
 	public void savedGameLoadsBackTheSameState() {
 		app().initDefaults();
 		GameState state = app().getGameData();
-		state.setDayLimitIndex(1);
+		state.setChapter(1);
 		state.applyEventResult(GameData.trainingGroups[0][0], 1);   // 慢跑: physique + 2, 500 gold
 		state.applyItem(GameData.findItem(18));   // 物品2-9: charm + 18%
 		state.addGold(700);
-		state.addAttribute(2, 3);
+		state.addCrystalShards(2, 3);
 		state.addCard(mission(1));
 		state.addCard(mission(3));
 		state.discardCard(mission(1));
 		app().getCharacter(5).addAffection(30);
 		app().saveGame();
-		int[] shards = {state.getCrystal(0), state.getCrystal(1), state.getCrystal(2), state.getCrystal(3)};
+		int[] shards = {state.getCrystalShards(0), state.getCrystalShards(1), state.getCrystalShards(2), state.getCrystalShards(3)};
 
 		assertTrue(app().LoadGame());
 		GameState loaded = app().getGameData();
@@ -77,14 +77,14 @@ public class ModelTest extends GameTestSupport {
 		assertEquals(12, loaded.getAttribute(1));
 		assertEquals(11, loaded.getAttribute(2));
 		assertEquals(1, loaded.getItems().size());
-		assertEquals("物品2-9", loaded.findItem(2).name);
+		assertEquals("物品2-9", loaded.getOwnedItem(2).name);
 		for (int i = 0; i < 4; i++) {
-			assertEquals(shards[i], loaded.getCrystal(i));
+			assertEquals(shards[i], loaded.getCrystalShards(i));
 		}
 		assertEquals(1, loaded.getHandCards().size());
 		assertEquals(3, ((Mission) loaded.getHandCards().get(0)).getId());
 		assertEquals(1, ((Mission) loaded.getDiscardCards().get(0)).getId());
-		assertEquals(1, loaded.getDayLimitIndex());
+		assertEquals(1, loaded.getChapter());
 		assertEquals(40, app().getCharacter(5).getAffection());
 		assertEquals(10, app().getCharacter(1).getAffection());
 		assertEquals(6, ((Episode) MyLoveApplication.itemsById.get(120)).getDialogs().size());
@@ -130,19 +130,19 @@ public class ModelTest extends GameTestSupport {
 	@Test
 	public void bookAndBouquetRecordsAreMadeAtZeroOnTheirFirstLookUp() {
 		GameState state = new GameState();
-		Counter book = state.findEventRecord(7);
+		Counter book = state.getGiftState(7);
 		assertEquals(0, book.getValue());
-		assertSame(book, state.findEventRecord(7));
-		Tally bouquet = state.findQuestRecord(7);
+		assertSame(book, state.getGiftState(7));
+		Tally bouquet = state.findBouquetRecord(7);
 		assertEquals(0, bouquet.getValue());
-		assertSame(bouquet, state.findQuestRecord(7));
+		assertSame(bouquet, state.findBouquetRecord(7));
 	}
 
 	@Test
 	public void checkMissionsCompletesEachTypeOnlyWhenItsConditionHolds() {
 		app().initDefaults();
 		GameState state = app().getGameData();
-		state.setDayLimitIndex(0);
+		state.setChapter(0);
 		state.addCard(mission(3));
 		app().checkMissions();
 		assertEquals(0, mission(3).getProgress());   // type 1: physique 10 < 12
@@ -178,7 +178,7 @@ public class ModelTest extends GameTestSupport {
 	public void loginRewardIsPaidOnceOnANewDay() {
 		app().initDefaults();
 		GameState state = app().getGameData();
-		state.setStatusText("2013-07-08");
+		state.setLastRewardDate("2013-07-08");
 		MyLoveActivity activity = openGame(0);
 		click(activity, R.id.skipButton);
 		waitForIntroEnd(activity);
@@ -193,7 +193,7 @@ public class ModelTest extends GameTestSupport {
 		assertFalse(reward.isShowing());
 		assertEquals(gold + 1888, state.getGold());
 		assertEquals(String.valueOf(gold + 1888), text(activity, R.id.TextView_luck));
-		assertEquals(GameUtil.defaultStatusText(), state.getStatusText());
+		assertEquals(GameUtil.today(), state.getLastRewardDate());
 		waitForIntroEnd(openGame(1));   // the next start checks the day again
 		assertSame(reward, dialog());
 		assertEquals(gold + 1888, state.getGold());
@@ -203,7 +203,7 @@ public class ModelTest extends GameTestSupport {
 	public void helpClosedDuringTheIntroStillGivesOneRewardDialog() {
 		app().initDefaults();
 		GameState state = app().getGameData();
-		state.setStatusText("2013-07-08");
+		state.setLastRewardDate("2013-07-08");
 		MyLoveActivity activity = openGame(0);
 		click(activity, R.id.skipButton);
 		click(activity, R.id.CloseHelp);

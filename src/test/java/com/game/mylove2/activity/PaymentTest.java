@@ -87,8 +87,8 @@ public class PaymentTest extends GameTestSupport {
 			for (int position = 0; position < 3; position++)
 				if (s.isVisited(type, position))
 					unlocked.add(type + "/" + position);
-		return "gold " + s.getGold() + " crystals " + s.getBonusPoints() + " shards "
-				+ Arrays.toString(new int[] { s.getCrystal(0), s.getCrystal(1), s.getCrystal(2), s.getCrystal(3) })
+		return "gold " + s.getGold() + " crystals " + s.getCrystals() + " shards "
+				+ Arrays.toString(new int[] { s.getCrystalShards(0), s.getCrystalShards(1), s.getCrystalShards(2), s.getCrystalShards(3) })
 				+ " reg " + app().getPayStatus() + " unlocked " + unlocked;
 	}
 

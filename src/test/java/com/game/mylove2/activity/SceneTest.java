@@ -61,7 +61,7 @@ public class SceneTest extends GameTestSupport {
 	@Test
 	public void sceneEndCompletesItsStoryAndPlaceMissionsAndCloses() {
 		app().initDefaults();
-		app().getGameData().setDayLimitIndex(0);
+		app().getGameData().setChapter(0);
 		app().getGameData().addCard((Mission) app().missions.get(1));
 		SceneActivity scene = startScene(1);
 		tap(scene);
@@ -97,7 +97,7 @@ public class SceneTest extends GameTestSupport {
 
 		shadowOf(game).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		settle(0);
-		assertEquals(1, game.gameState.getDayLimitIndex());
+		assertEquals(1, game.gameState.getChapter());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.newChapterRelativeLayout).getVisibility());
 		click(game, R.id.newChapterRelativeLayout);
 		settle(200);
@@ -134,7 +134,7 @@ public class SceneTest extends GameTestSupport {
 	@Test
 	public void sceneMusicStopsOnPauseAndComesBackOnResume() {
 		app().initDefaults();
-		app().getGameData().setDayLimitIndex(0);
+		app().getGameData().setChapter(0);
 		ActivityController<SceneActivity> scene = Robolectric.buildActivity(SceneActivity.class, sceneIntent(1)).setup();
 		settle(300);
 		assertTrue(scene.get().bgMusic.isPlaying());
@@ -156,7 +156,7 @@ public class SceneTest extends GameTestSupport {
 	/** A new game's state, then the scene as MyLoveActivity opens it for a mission. */
 	private static SceneActivity openScene(int dialogId) {
 		app().initDefaults();
-		app().getGameData().setDayLimitIndex(0);
+		app().getGameData().setChapter(0);
 		return startScene(dialogId);
 	}
 

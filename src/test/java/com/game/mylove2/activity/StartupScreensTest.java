@@ -117,7 +117,7 @@ public class StartupScreensTest extends GameTestSupport {
 
 		app().getGameData().setGold(4321);
 		app().getGameData().markIntroSeen();
-		app().getGameData().setDayLimitIndex(1);
+		app().getGameData().setChapter(1);
 		app().saveGame();
 		app().initDefaults();
 
@@ -125,7 +125,7 @@ public class StartupScreensTest extends GameTestSupport {
 		assertEquals(1, saved.getExtras().getInt("type", -1));
 		MyLoveActivity activity = (MyLoveActivity) start(saved);
 		assertEquals(4321, activity.gameState.getGold());
-		assertEquals(1, activity.gameState.getDayLimitIndex());
+		assertEquals(1, activity.gameState.getChapter());
 	}
 
 	@Test
@@ -204,7 +204,7 @@ public class StartupScreensTest extends GameTestSupport {
 	/** DicActivity as MyLoveActivity.action_dic starts it, in chapter 0. */
 	private static DicActivity books() {
 		app().initDefaults();
-		app().getGameData().setDayLimitIndex(0);
+		app().getGameData().setChapter(0);
 		Intent intent = new Intent(app(), DicActivity.class);
 		intent.putExtras(new Bundle());
 		return Robolectric.buildActivity(DicActivity.class, intent).setup().get();
@@ -232,10 +232,10 @@ public class StartupScreensTest extends GameTestSupport {
 	public void bookUnlockedWithLettersIsSentToTheChapterGirlAndRead() throws Exception {
 		DicActivity books = books();
 		GameState state = app().getGameData();
-		state.addScore(1);
+		state.addLetters(1);
 		row(books, R.id.dicunlockButton).performClick();
 		clickInDialog(R.id.rightbtn);
-		assertEquals(0, state.getScore());
+		assertEquals(0, state.getLetterCount());
 		assertEquals("0", text(books, R.id.letters));
 
 		books.listView1.performItemClick(books.listView1.getChildAt(0), 0, 0);
@@ -265,7 +265,7 @@ public class StartupScreensTest extends GameTestSupport {
 		row(books, R.id.dicunlockButton).performClick();
 		clickInDialog(R.id.rightbtn);
 		assertEquals("情书不足。", toast());
-		assertEquals(0, state.findEventRecord(1).getValue());
+		assertEquals(0, state.getGiftState(1).getValue());
 
 		clickInDialog(R.id.leftbtn);
 		EditText count = (EditText) dialog().findViewById(R.id.buycounteditText);
@@ -275,7 +275,7 @@ public class StartupScreensTest extends GameTestSupport {
 			count.setText(typed[i]);
 			clickInDialog(R.id.rightbtn);
 			assertEquals(refusals[i], toast());
-			assertEquals(0, state.getScore());
+			assertEquals(0, state.getLetterCount());
 			assertEquals(1000, state.getGold());
 		}
 
@@ -283,7 +283,7 @@ public class StartupScreensTest extends GameTestSupport {
 		count.setText("2");
 		clickInDialog(R.id.rightbtn);
 		assertEquals("购买成功。", toast());
-		assertEquals(2, state.getScore());
+		assertEquals(2, state.getLetterCount());
 		assertEquals(5000, state.getGold());
 	}
 }
