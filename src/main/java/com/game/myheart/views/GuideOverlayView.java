@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 final class GuideOverlayView extends View {
 	final LeaderRelativeLayout owner;
-	boolean visible;
+	boolean running;
 	int strokeWidth;
 	int cornerSize;
 	int borderColor;
@@ -23,7 +23,7 @@ final class GuideOverlayView extends View {
 	public GuideOverlayView(LeaderRelativeLayout owner, Context context) {
 		super(context);
 		this.owner = owner;
-		visible = true;
+		running = true;
 		strokeWidth = 13;
 		cornerSize = 10;
 		// A signed ARGB int, negative because the alpha byte is set.
@@ -85,7 +85,7 @@ final class GuideOverlayView extends View {
 			return;
 		}
 
-		if (visible) {
+		if (running) {
 			Paint paint = new Paint();
 			paint.setColor(borderColor);
 			drawBorder(canvas, owner.hitRect, paint);

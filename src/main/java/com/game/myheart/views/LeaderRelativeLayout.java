@@ -237,7 +237,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		}
 		// Stops the overlay's drawing as well as both timers; a cancelled Timer cannot be
 		// rescheduled.
-		guideOverlay.visible = false;
+		guideOverlay.running = false;
 	}
 
 	int densityDpi;

@@ -45,7 +45,7 @@ final class BuyCountConfirmListener
 				adapter.dicActivity.playerData.setGold(adapter.dicActivity.playerData.getGold() - i * 10000);
 				adapter.dicActivity.playerData.addLetters(i);
 				Toast.makeText(adapter.dicActivity.self, "购买成功。", Toast.LENGTH_SHORT).show();
-				adapter.dicActivity.loadingView.dismiss();
+				adapter.dicActivity.dialog.dismiss();
 			}
 		}
 	}

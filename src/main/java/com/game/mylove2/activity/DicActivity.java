@@ -32,7 +32,7 @@ public class DicActivity extends Activity {
 	
 	MyLoveApplication app;
 	GameState playerData;
-	LoadingView loadingView = null;
+	LoadingView dialog = null;
 	
 	
 	DicActivity self;

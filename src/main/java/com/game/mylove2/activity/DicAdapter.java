@@ -51,17 +51,17 @@ public final class DicAdapter extends BaseAdapter
 	protected final void showBuyDialog()
 	{
 		// The dialog is stored on the activity so shared dismiss listeners can close it.
-		dicActivity.loadingView = new LoadingView(dicActivity.self, 290, 200, R.layout.messagebuy);
-		dicActivity.loadingView.getWindow().setBackgroundDrawableResource(R.drawable.home16);
-		dicActivity.loadingView.show();
-		((Button)dicActivity.loadingView.findViewById(R.id.alertbtn)).setVisibility(View.INVISIBLE);
-		EditText edittext = (EditText)dicActivity.loadingView.findViewById(R.id.buycounteditText);
+		dicActivity.dialog = new LoadingView(dicActivity.self, 290, 200, R.layout.messagebuy);
+		dicActivity.dialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
+		dicActivity.dialog.show();
+		((Button)dicActivity.dialog.findViewById(R.id.alertbtn)).setVisibility(View.INVISIBLE);
+		EditText edittext = (EditText)dicActivity.dialog.findViewById(R.id.buycounteditText);
 		// The count starts at 1, so confirming at once buys one letter.
 		edittext.setText("1");
-		Button button = (Button)dicActivity.loadingView.findViewById(R.id.rightbtn);
+		Button button = (Button)dicActivity.dialog.findViewById(R.id.rightbtn);
 		button.setText("确定");
 		button.setOnClickListener(new BuyCountConfirmListener(this, edittext));
-		Button button1 = (Button)dicActivity.loadingView.findViewById(R.id.leftbtn);
+		Button button1 = (Button)dicActivity.dialog.findViewById(R.id.leftbtn);
 		button1.setText("取消");
 		button1.setOnClickListener(new DismissClickListener(this));
 	}
@@ -77,15 +77,15 @@ public final class DicAdapter extends BaseAdapter
 		// object.
 		Gift dic = (Gift)getItem(i);
 		Counter counter = dicActivity.playerData.getGiftState(dic.getId());
-		dicActivity.loadingView = new LoadingView(dicActivity.self, 290, 200, R.layout.messageconfirm);
-		dicActivity.loadingView.getWindow().setBackgroundDrawableResource(R.drawable.home16);
-		dicActivity.loadingView.show();
-		((TextView)dicActivity.loadingView.findViewById(R.id.alert_title)).setText("是否赠送此宝典？");
-		((Button)dicActivity.loadingView.findViewById(R.id.alertbtn)).setOnClickListener(new DismissClickListener2(this));
-		Button button = (Button)dicActivity.loadingView.findViewById(R.id.rightbtn);
+		dicActivity.dialog = new LoadingView(dicActivity.self, 290, 200, R.layout.messageconfirm);
+		dicActivity.dialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
+		dicActivity.dialog.show();
+		((TextView)dicActivity.dialog.findViewById(R.id.alert_title)).setText("是否赠送此宝典？");
+		((Button)dicActivity.dialog.findViewById(R.id.alertbtn)).setOnClickListener(new DismissClickListener2(this));
+		Button button = (Button)dicActivity.dialog.findViewById(R.id.rightbtn);
 		button.setText("赠送");
 		button.setOnClickListener(new GiftConfirmListener(this, counter, dic, dicadapter));
-		((Button)dicActivity.loadingView.findViewById(R.id.leftbtn)).setVisibility(View.INVISIBLE);
+		((Button)dicActivity.dialog.findViewById(R.id.leftbtn)).setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -96,15 +96,15 @@ public final class DicAdapter extends BaseAdapter
 		Gift dic = (Gift)getItem(i);
 		// A gift with no counter yet gets one at 0, so the confirm listener always has one.
 		Counter counter = dicActivity.playerData.getGiftState(dic.getId());
-		dicActivity.loadingView = new LoadingView(dicActivity.self, 290, 200, R.layout.messageconfirm);
-		dicActivity.loadingView.getWindow().setBackgroundDrawableResource(R.drawable.home16);
-		dicActivity.loadingView.show();
-		((TextView)dicActivity.loadingView.findViewById(R.id.alert_title)).setText((new StringBuilder("是否解锁此宝典?\n(消耗")).append(dic.getCost()).append("本情书)").toString());
-		((Button)dicActivity.loadingView.findViewById(R.id.alertbtn)).setOnClickListener(new DismissClickListener3(this));
-		Button button = (Button)dicActivity.loadingView.findViewById(R.id.rightbtn);
+		dicActivity.dialog = new LoadingView(dicActivity.self, 290, 200, R.layout.messageconfirm);
+		dicActivity.dialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
+		dicActivity.dialog.show();
+		((TextView)dicActivity.dialog.findViewById(R.id.alert_title)).setText((new StringBuilder("是否解锁此宝典?\n(消耗")).append(dic.getCost()).append("本情书)").toString());
+		((Button)dicActivity.dialog.findViewById(R.id.alertbtn)).setOnClickListener(new DismissClickListener3(this));
+		Button button = (Button)dicActivity.dialog.findViewById(R.id.rightbtn);
 		button.setText("确定");
 		button.setOnClickListener(new UnlockConfirmListener(this, counter, dic, dicadapter));
-		Button button1 = (Button)dicActivity.loadingView.findViewById(R.id.leftbtn);
+		Button button1 = (Button)dicActivity.dialog.findViewById(R.id.leftbtn);
 		button1.setText("购买情书");
 		button1.setOnClickListener(new BuyBookClickListener(this));
 	}

@@ -17,7 +17,7 @@ final class DismissClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		adapter.dicActivity.loadingView.dismiss();
+		adapter.dicActivity.dialog.dismiss();
 	}
 
 	final DicAdapter adapter;

@@ -39,7 +39,7 @@ final class GiftConfirmListener
 			// The current index is 0-based while characters are looked up from 1.
 			adapter.dicActivity.app.getCharacterById(adapter.dicActivity.playerData.getChapter() + 1).addAffection(book.getAffection());
 			Toast.makeText(adapter.dicActivity.self, (new StringBuilder("使用成功，好感度增加")).append(book.getAffection()).toString(), Toast.LENGTH_SHORT).show();
-			adapter.dicActivity.loadingView.dismiss();
+			adapter.dicActivity.dialog.dismiss();
 			// Refreshing the list hides the send button now that the state is 2.
 			listAdapter.notifyDataSetChanged();
 		}

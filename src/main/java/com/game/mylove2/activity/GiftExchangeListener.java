@@ -40,7 +40,7 @@ final class GiftExchangeListener implements View.OnClickListener
             adapter.nameText.setText(new StringBuilder(String.valueOf(bouquet.name)).append("(拥有").append(tally.getValue()).append(")(需要").append(bouquet.cost).append("颗水晶)").toString());
             ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getCrystals()).toString());
             Toast.makeText(adapter.activity, "兑换成功。", Toast.LENGTH_SHORT).show();
-            adapter.activity.dicAdapter.notifyDataSetInvalidated();
+            adapter.activity.giftListAdapter.notifyDataSetInvalidated();
         } else
         {
             // The dialog is kept on the activity so the buy and cancel listeners can dismiss it.

@@ -39,7 +39,7 @@ final class GiftSendListener implements View.OnClickListener
             adapter.nameText.setText((new StringBuilder(String.valueOf(bouquet.name))).append("(拥有").append(tally.getValue()).append(")(需要").append(bouquet.cost).append("颗水晶)").toString());
             ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getCrystals()).toString());
             Toast.makeText(adapter.activity, (new StringBuilder("\u8D60\u9001\u6210\u529F\uFF0C")).append(girl.getName()).append("\u597D\u611F\u5EA6+").append(bouquet.bonus).toString(), Toast.LENGTH_SHORT).show();
-            adapter.activity.dicAdapter.notifyDataSetInvalidated();
+            adapter.activity.giftListAdapter.notifyDataSetInvalidated();
         } else
         {
             Toast.makeText(adapter.activity, "\u6CA1\u6709\u8BE5\u7269\u54C1", Toast.LENGTH_SHORT).show();

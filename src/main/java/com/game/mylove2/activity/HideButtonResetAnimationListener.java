@@ -17,7 +17,7 @@ final class HideButtonResetAnimationListener implements Animation.AnimationListe
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		button.setVisibility(View.INVISIBLE);
-		activity.menuShownFlag = false;
+		activity.menuAnimating = false;
 	}
 
 	@Override

@@ -13,6 +13,6 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		activity.onMenuItemSelected(position);
+		activity.openItem(position);
 	}
 }

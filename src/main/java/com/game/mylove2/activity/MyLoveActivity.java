@@ -87,7 +87,7 @@ public class MyLoveActivity extends BaseActivity
   TextView chestTitleText;
   RelativeLayout composeItemLayout;
   RelativeLayout dicLayout;
-  GiftAdapter dicAdapter;
+  GiftAdapter giftListAdapter;
   ListView dicListView;
   Button menuButton;
   Button mainMenuButton1;
@@ -123,7 +123,7 @@ public class MyLoveActivity extends BaseActivity
   TextView composeItem2Text;
   TextView composeItem3Text;
   TextView composeItem4Text;
-  boolean menuShownFlag = false;
+  boolean menuAnimating = false;
   boolean menuExpanded = false;
   boolean resumeMusicFlag = true;
   String[] chapterHelpTexts = { "第一章大家可以开始对未来的追求，在3个月的时间里，如果能够顺利表白，则游戏过关，否则游戏失败。\n    大家可以根据任务的进展做适合的事情，以应对发展需要。同时注意在和女孩对话时的选择哦，这可是考验你恋爱指数的大好时间哦。\n    另外本游戏的剧情是集聚了数十位恋爱成功人士的情感经历，呕心沥血制作出来的。旨在为大家营造出一个现实恋爱的环境。所以各位宅男们，如果还不精通恋爱之道的话，不妨把游戏作为一本秘笈多玩几遍，方可马到成功！@^_^@\n    最后祝愿大家把握缘分，终成眷属！", "第二章大家可以开始对淇淇的追求，在3个月的时间里，如果能够顺利表白，则游戏过关，否则游戏失败。\n    大家可以根据任务的进展做适合的事情，以应对发展需要。同时注意在和女孩对话时的选择哦，这可是考验你恋爱指数的大好时间哦。\n    另外本游戏的剧情是集聚了数十位恋爱成功人士的情感经历，呕心沥血制作出来的。旨在为大家营造出一个现实恋爱的环境。所以各位宅男们，如果还不精通恋爱之道的话，不妨把游戏作为一本秘笈多玩几遍，方可马到成功！@^_^@\n    最后祝愿大家把握缘分，终成眷属！", "第三章大家可以开始对天天的追求，在3个月的时间里，如果能够顺利表白，则游戏过关，否则游戏失败。\n    大家可以根据任务的进展做适合的事情，以应对发展需要。同时注意在和女孩对话时的选择哦，这可是考验你恋爱指数的大好时间哦。\n    另外本游戏的剧情是集聚了数十位恋爱成功人士的情感经历，呕心沥血制作出来的。旨在为大家营造出一个现实恋爱的环境。所以各位宅男们，如果还不精通恋爱之道的话，不妨把游戏作为一本秘笈多玩几遍，方可马到成功！@^_^@\n    最后祝愿大家把握缘分，终成眷属！" };
@@ -162,7 +162,7 @@ public class MyLoveActivity extends BaseActivity
   }
 
   // Slides the menu buttons in from the left and raises the menu button from the bottom edge.
-  static void showMenu(MyLoveActivity activity)
+  static void expandMenu(MyLoveActivity activity)
   {
     activity.slideInButton(activity.mainMenuButton1, 1);
     activity.slideInButton(activity.mainMenuButton2, 2);
@@ -181,7 +181,7 @@ public class MyLoveActivity extends BaseActivity
     animation.setStartOffset(600L);
     animation.start();
     // menuExpanded flips on every call rather than being set to true, so calls must alternate with
-    // toggleMenu.
+    // collapseMenu.
     activity.menuExpanded = !activity.menuExpanded;
   }
 
@@ -251,7 +251,7 @@ public class MyLoveActivity extends BaseActivity
   }
 
   // Slides the menu buttons out to the left and lowers the menu button to the bottom edge.
-  final void toggleMenu()
+  final void collapseMenu()
   {
     slideOutButton(this.mainMenuButton1, 1);
     slideOutButton(this.mainMenuButton2, 2);
@@ -818,7 +818,7 @@ public class MyLoveActivity extends BaseActivity
     this.missionDetailLayout.setVisibility(View.VISIBLE);
   }
 
-  protected final void showItemDetail(int position)
+  protected final void selectSlot(int position)
   {
     // Grid positions below the item count show that item. Positions at or past getUnlockedSlots() are
     // locked slots that offer a purchase. Positions in between are empty unlocked slots, and
@@ -881,11 +881,11 @@ public class MyLoveActivity extends BaseActivity
       this.menuLayout.setVisibility(View.INVISIBLE);
       this.exitLayout.setVisibility(View.VISIBLE);
       this.leftLayout.setVisibility(View.VISIBLE);
-      // The menu is collapsed only when expanded. Calling toggleMenu otherwise would flip
+      // The menu is collapsed only when expanded. Calling collapseMenu otherwise would flip
       // menuExpanded the wrong way.
       if (this.menuExpanded)
       {
-        toggleMenu();
+        collapseMenu();
         if (!this.menuExpanded)
           this.leftButtonView.setBackgroundResource(R.drawable.home14_1);
         else
@@ -908,7 +908,7 @@ public class MyLoveActivity extends BaseActivity
     }
   }
 
-  protected final void onMenuItemSelected(int position)
+  protected final void openItem(int position)
   {
     System.out.println("menuadapter click");
     if (this.leaderLayout.advanceStep())
@@ -1399,8 +1399,8 @@ public class MyLoveActivity extends BaseActivity
     this.missionFinishListView.setOnItemClickListener(new MissionDetailListener(this));
     refreshMissions();
     this.dicListView = (ListView)findViewById(R.id.dicListView1);
-    this.dicAdapter = new GiftAdapter(this, this);
-    this.dicListView.setAdapter(this.dicAdapter);
+    this.giftListAdapter = new GiftAdapter(this, this);
+    this.dicListView.setAdapter(this.giftListAdapter);
     prepareSoundEffects();
     // The first run, with the intro not yet seen, seeds the chapter 0 start mission and starts the
     // guide. Later runs hide the guide and go straight to the chapter intro.

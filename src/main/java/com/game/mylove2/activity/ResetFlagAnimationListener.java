@@ -16,7 +16,7 @@ final class ResetFlagAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		activity.menuShownFlag = false;
+		activity.menuAnimating = false;
 	}
 
 	@Override

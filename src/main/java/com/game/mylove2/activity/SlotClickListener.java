@@ -12,6 +12,6 @@ final class SlotClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		activity.showItemDetail(position);
+		activity.selectSlot(position);
 	}
 }

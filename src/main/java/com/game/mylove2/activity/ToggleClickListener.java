@@ -12,14 +12,14 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!activity.menuShownFlag) {
+		if (!activity.menuAnimating) {
 			if (!activity.leaderLayout.advanceStep())
 				return;
-			activity.menuShownFlag = true;
+			activity.menuAnimating = true;
 			if (!activity.menuExpanded)
-				MyLoveActivity.showMenu(activity);
+				MyLoveActivity.expandMenu(activity);
 			else {
-				activity.toggleMenu();
+				activity.collapseMenu();
 			}
 		}
 		if (!activity.menuExpanded)

@@ -37,7 +37,7 @@ final class UnlockConfirmListener
 			adapter.dicActivity.playerData.addLetters(book.getCost() * -1);
 			bookState.setValue(1);
 			adapter.dicActivity.lettersText.setText((new StringBuilder()).append(adapter.dicActivity.playerData.getLetterCount()).toString());
-			adapter.dicActivity.loadingView.dismiss();
+			adapter.dicActivity.dialog.dismiss();
 			listAdapter.notifyDataSetChanged();
 		}
 	}

@@ -113,7 +113,7 @@ public class MainScreenTest extends GameTestSupport {
 	public void workPaysGoldForStaminaAfterTheProgressBar() {
 		MyLoveActivity game = playingGame();
 		click(game, R.id.menuButton3);
-		game.onMenuItemSelected(0); // 初级打工
+		game.openItem(0); // 初级打工
 		assertTrue(visible(dialog().findViewById(R.id.pbLayout)));
 		assertFalse(visible(dialog().findViewById(R.id.atLayout)));
 		waitForResult();
@@ -128,8 +128,8 @@ public class MainScreenTest extends GameTestSupport {
 	public void trainingRaisesTheAttributeForGoldAndStamina() {
 		MyLoveActivity game = playingGame();
 		click(game, R.id.menuButton4);
-		game.onMenuItemSelected(0); // 体魄锻炼
-		game.onMenuItemSelected(0); // 慢跑
+		game.openItem(0); // 体魄锻炼
+		game.openItem(0); // 慢跑
 		waitForResult();
 		assertEquals("慢跑完成", dialogText(R.id.title));
 		assertTrue(dialogText(R.id.alert_title).endsWith("体魄 + 2"));
@@ -143,19 +143,19 @@ public class MainScreenTest extends GameTestSupport {
 	public void lockedWorkAndTrainingOpenTheUnlockScreenUntilUnlocked() {
 		MyLoveActivity game = playingGame();
 		click(game, R.id.menuButton3);
-		game.onMenuItemSelected(1);
+		game.openItem(1);
 		Intent unlock = started(game, UnLockActivity.class, 7);
 		assertEquals(0, unlock.getExtras().getInt("type"));
 		assertEquals(1, unlock.getExtras().getInt("position"));
 		assertEquals(1000, game.gameState.getGold());
 		game.gameState.markVisited(0, 1); // what a paid unlock records
 		shadowOf(game).receiveResult(unlock, Activity.RESULT_OK, null);
-		game.onMenuItemSelected(1);
+		game.openItem(1);
 		assertEquals(1900, game.gameState.getGold());
 		clickInDialog(R.id.rightbtn);
 		click(game, R.id.menuButton4);
-		game.onMenuItemSelected(0);
-		game.onMenuItemSelected(1);
+		game.openItem(0);
+		game.openItem(1);
 		unlock = started(game, UnLockActivity.class, 7);
 		assertEquals(1, unlock.getExtras().getInt("type"));
 		assertEquals(1, unlock.getExtras().getInt("position"));
@@ -167,16 +167,16 @@ public class MainScreenTest extends GameTestSupport {
 		spendStamina(game);
 		int gold = game.gameState.getGold();
 		click(game, R.id.menuButton4);
-		game.onMenuItemSelected(0);
-		game.onMenuItemSelected(0);
+		game.openItem(0);
+		game.openItem(0);
 		assertEquals("体力不足,请点击休息恢复体力!", toast());
 		assertTrue(game.noHeartSound.isPlaying());
 		assertEquals(gold, game.gameState.getGold());
 		game.gameState.setGold(499);
-		game.onMenuItemSelected(0);
+		game.openItem(0);
 		assertEquals("金币不足!", toast());
 		click(game, R.id.menuButton3);
-		game.onMenuItemSelected(0);
+		game.openItem(0);
 		assertEquals("体力不足,请点击休息恢复体力!", toast());
 		assertEquals(499, game.gameState.getGold());
 		assertEquals(10, game.gameState.getStamina());
@@ -233,7 +233,7 @@ public class MainScreenTest extends GameTestSupport {
 		assertFalse(off.bgMusic.isPlaying());
 		spendStamina(off);
 		click(off, R.id.menuButton3);
-		off.onMenuItemSelected(0);
+		off.openItem(0);
 		assertEquals("体力不足,请点击休息恢复体力!", toast());
 		assertFalse(off.noHeartSound.isPlaying());
 	}
