@@ -2,7 +2,7 @@ package com.game.model;
 
 public final class BedTable {
     /**
-     * Each row is name, description, cost, unlock level, cost text and bonus, all as strings.
+     * Each row is name, description, cost, price, cost text and bonus, all as strings.
      */
     public static final String[][] beds	= new String[][] {
         new String[] {

@@ -2,7 +2,7 @@ package com.game.model;
 
 public final class Bouquet {
     /**
-     * Each row is id, name, cost and bonus.
+     * Each row is id, name, cost and affection.
      */
     public static final String[][] rows = new String[][] {
         new String[] {
@@ -21,12 +21,12 @@ public final class Bouquet {
     public int id;
     public String name;
     public int cost;
-    public int bonus;
+    public int affection;
 
     public Bouquet(String[] row) {
         this.id = Integer.valueOf(row[0]);
         this.name = row[1];
         this.cost = Integer.valueOf(row[2]);
-        this.bonus = Integer.valueOf(row[3]);
+        this.affection = Integer.valueOf(row[3]);
     }
 }

@@ -22,7 +22,7 @@ public final class GameData {
             "\u4f53\u9b44", "\u9b45\u529b", "\u667a\u529b", "\u7075\u5de7", "\u611f\u6027"
     };
     /**
-     * Keyed by price and category joined with an underscore, so two items sharing both keep only
+     * Keyed by slot and level joined with an underscore, so two items sharing both keep only
      * the last one loaded.
      */
     public static Map itemsByKey = new HashMap<>();
@@ -84,7 +84,7 @@ public final class GameData {
         ItemLoader.load(context);
         for (index = 0; index < ItemLoader.items.size(); index++) {
             Item item = new Item((String[]) ItemLoader.items.get(index));
-            itemsByKey.put(item.price + "_" + item.category, item);
+            itemsByKey.put(item.slot + "_" + item.level, item);
         }
         loadGifts();
         loadBouquets();

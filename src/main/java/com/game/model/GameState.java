@@ -329,17 +329,17 @@ public final class GameState {
     }
     
     /**
-     * Items are keyed by their price field, so an item with the same price replaces the stored one
+     * Items are keyed by their slot field, so an item with the same slot replaces the stored one
      * and its count is reset to 1.
      */
     public final void applyItem(Item item) {
-        Item existing = getOwnedItem(item.price);
+        Item existing = getOwnedItem(item.slot);
         if (existing == null) {
             item.count = 1;
-            itemsById.put(item.price, item);
+            itemsById.put(item.slot, item);
         } else {
             item.count = 1;
-            itemsById.put(existing.price, item);
+            itemsById.put(existing.slot, item);
         }
         
         // All bonuses are rebuilt from scratch here. Without this reset, each call would add every
@@ -353,23 +353,23 @@ public final class GameState {
         Iterator it = getItems().iterator();
         while (it.hasNext()) {
             Item itm = (Item) it.next();
-            // posX selects the attribute (1..5, matching getAttribute) and posY is the percentage
-            // added. Any other posX adds no bonus.
-            switch (itm.posX) {
+            // attribute selects the attribute (1..5, matching getAttribute) and bonusPercent is the
+            // percentage added. Any other attribute adds no bonus.
+            switch (itm.attribute) {
             case 1:
-                physiqueBonus += itm.posY;
+                physiqueBonus += itm.bonusPercent;
                 break;
             case 2:
-                powerBonus += itm.posY;
+                powerBonus += itm.bonusPercent;
                 break;
             case 3:
-                wisdomBonus += itm.posY;
+                wisdomBonus += itm.bonusPercent;
                 break;
             case 4:
-                agilityBonus += itm.posY;
+                agilityBonus += itm.bonusPercent;
                 break;
             case MAX_ATTRIBUTES:
-                sensitivityBonus += itm.posY;
+                sensitivityBonus += itm.bonusPercent;
                 break;
             }
         }
@@ -377,7 +377,7 @@ public final class GameState {
     
     /**
      * Matching is by id, so the hand copy is moved to the front of the discard pile even when a
-     * different instance is passed in. Only money type 1 pays out, adding getExp() as gold.
+     * different instance is passed in. Only reward type 1 pays out, adding getRewardAmount() as gold.
      */
     public final String discardCard(Mission card) {
         int cardId = card.getId();
@@ -395,10 +395,10 @@ public final class GameState {
             handCard.setProgress(3);
             discardCards.add(0, handCard);
             handCards.remove(handCard);
-            switch (handCard.getMoney()) {
+            switch (handCard.getRewardType()) {
             case 1:
-                addGold(handCard.getExp());
-                rewardMsg = "获得金币" + handCard.getExp();
+                addGold(handCard.getRewardAmount());
+                rewardMsg = "获得金币" + handCard.getRewardAmount();
                 break;
             default:
                 rewardMsg = "";
@@ -445,7 +445,7 @@ public final class GameState {
     }
     
     /**
-     * Advances one day, pays the bed's unlockLevel as gold and restores its bonus stamina, capped
+     * Advances one day, pays the bed's price as gold and restores its bonus stamina, capped
      * at 100. For example, stamina 80 with a bed bonus of 50 is capped at 100 and the message
      * reports 20 recovered.
      */
@@ -456,16 +456,16 @@ public final class GameState {
         Random rand = new Random();
         rand.setSeed(System.currentTimeMillis());
         lastRoll = rand.nextInt(100);
-        addGold(-GameData.beds[bedIndex].unlockLevel);
+        addGold(-GameData.beds[bedIndex].price);
         stamina += GameData.beds[bedIndex].bonus;
         
         String statusMsg = "";
         if (stamina > 100) {
             stamina = 100;
         }
-        statusMsg = statusMsg + "金币 - " + GameData.beds[bedIndex].unlockLevel;
+        statusMsg = statusMsg + "金币 - " + GameData.beds[bedIndex].price;
         // Free beds drop the gold text entirely, so the message shows only the recovery part.
-        if (GameData.beds[bedIndex].unlockLevel == 0) {
+        if (GameData.beds[bedIndex].price == 0) {
             statusMsg = "";
         }
         int recovered = stamina - oldStamina;
@@ -496,19 +496,20 @@ public final class GameState {
     }
 
     /**
-     * Charges maxValue gold and duration stamina, clamped at 0. It then raises the chosen
-     * attribute by bonusOne times quantity; for example, bonusOne 2 with quantity 3 adds 6.
+     * Charges goldCost gold and staminaCost stamina, clamped at 0. It then raises the chosen
+     * attribute by attributeGain times quantity; for example, attributeGain 2 with quantity 3
+     * adds 6.
      */
     public final String[] applyEventResult(StoreItem storeItem, int quantity) {
         String statusMsg = "";
         
-        addGold(-storeItem.maxValue);
-        stamina -= storeItem.duration;
+        addGold(-storeItem.goldCost);
+        stamina -= storeItem.staminaCost;
         if (stamina < 0) {
             stamina = 0;
         }
         
-        int value = storeItem.bonusOne * quantity;
+        int value = storeItem.attributeGain * quantity;
         
         String valueMsg = "";
         switch (storeItem.category) {
@@ -534,20 +535,20 @@ public final class GameState {
             break;
         }
         
-        statusMsg = statusMsg + "体力 - " + storeItem.duration + "  " + "金币 - " + storeItem.maxValue;
+        statusMsg = statusMsg + "体力 - " + storeItem.staminaCost + "  " + "金币 - " + storeItem.goldCost;
         Random rand = RandomSource.get();
         // At most one shard is awarded. Each later chance uses a fresh roll and is checked only if
         // every earlier one failed, so later shards are rarer than their raw percentage.
-        if (rand.nextInt(100) < storeItem.bonusTwo) {   //奖励
+        if (rand.nextInt(100) < storeItem.chanceOne) {   //奖励
             addCrystalShards(0, 1);
             statusMsg = statusMsg + " 获得水晶碎片1";
-        } else if (rand.nextInt(100) < storeItem.bonusThree) {
+        } else if (rand.nextInt(100) < storeItem.chanceTwo) {
             addCrystalShards(1, 1);
             statusMsg = statusMsg + " 获得水晶碎片2";
-        } else if (rand.nextInt(100) < storeItem.bonusFour) {
+        } else if (rand.nextInt(100) < storeItem.chanceThree) {
             addCrystalShards(2, 1);
             statusMsg = statusMsg + " 获得水晶碎片3";
-        } else if (rand.nextInt(100) < storeItem.bonusFive) {
+        } else if (rand.nextInt(100) < storeItem.chanceFour) {
             addCrystalShards(3, 1);
             statusMsg = statusMsg + " 获得水晶碎片4";
         }
@@ -684,14 +685,14 @@ public final class GameState {
                 // An item that fails to write is skipped without aborting the rest, which can
                 // leave a partial record in the stream.
                 try {
-                    dos.writeInt(itm.price);
-                    dos.writeInt(itm.category);
+                    dos.writeInt(itm.slot);
+                    dos.writeInt(itm.level);
                     dos.writeUTF(itm.name);
-                    dos.writeInt(itm.effect);
+                    dos.writeInt(itm.currency);
                     dos.writeInt(itm.amount);
                     dos.writeUTF(itm.description);
-                    dos.writeInt(itm.posX);
-                    dos.writeInt(itm.posY);
+                    dos.writeInt(itm.attribute);
+                    dos.writeInt(itm.bonusPercent);
                     dos.writeInt(itm.cost);
                     dos.writeInt(itm.count);
                 } catch (IOException ex) {
@@ -814,8 +815,8 @@ public final class GameState {
                     for (int i = 0; i < count; i++) {   //读取物品
                         Item item = new Item();
                         item.load(in);
-                        // Items are keyed by price again, matching applyItem's key.
-                        itemsById.put(item.price, item);
+                        // Items are keyed by slot again, matching applyItem's key.
+                        itemsById.put(item.slot, item);
                     }
                     int discardCount = in.readInt();
                     for (int i = 0; i < discardCount; i++) {   //读取弃牌
@@ -883,7 +884,7 @@ public final class GameState {
                 for (int i = 0; i < count; i++) {   //读取物品
                     Item item = new Item();
                     item.load(in);
-                    itemsById.put(item.price, item);
+                    itemsById.put(item.slot, item);
                 }
                 int discardCount = in.readInt();
                 for (int i = 0; i < discardCount; i++) {   //读取弃牌

@@ -8,10 +8,10 @@ public final class Gift {
     int level;
     int points;
     int affection;
-    int moodBonus;
+    int category;
 
     /**
-     * Expects eight columns with id, cost, level, points, affection and mood bonus numeric; level
+     * Expects eight columns with id, cost, level, points, affection and category numeric; level
      * and points have no getter here.
      */
     public Gift(String[] giftData) {
@@ -22,7 +22,7 @@ public final class Gift {
         this.level = Integer.valueOf(giftData[4]);
         this.points = Integer.valueOf(giftData[5]);
         this.affection = Integer.valueOf(giftData[6]);
-        this.moodBonus = Integer.valueOf(giftData[7]);
+        this.category = Integer.valueOf(giftData[7]);
     }
 
     public final int getId() {
@@ -45,7 +45,7 @@ public final class Gift {
         return this.affection;
     }
 
-    public final int getMoodBonus() {
-        return this.moodBonus;
+    public final int getCategory() {
+        return this.category;
     }
 }

@@ -32,9 +32,9 @@ public final class Girl {
         "The first", "The second", "The third", "The fourth", "The fivth"
     };
     /**
-     * Paired by index with chapterTitles and englishTitles, so all three keep five entries.
+     * Indexed by girl id: the dialog id of her confession scene.
      */
-    public static final int[] chapterLengths = new int[] {
+    public static final int[] confessionDialogIds = new int[] {
         120, 120, 187, 187, 57
     };
     public static int maxAffection = 100;

@@ -25,12 +25,12 @@ public final class Mission {
     String hint;
     int type;
     int param;
-    int money;
-    int exp;
-    int bonus;
+    int rewardType;
+    int rewardAmount;
+    int characterId;
     int progress = 0;
     int nextId = 0;
-    int reward = 0;
+    int sceneId = 0;
     List requirements = new ArrayList<>();
 
     /**
@@ -64,17 +64,17 @@ public final class Mission {
             } else {
                 this.param = Integer.valueOf(row[7]);
             }
-            this.money = Integer.valueOf(row[8]);
-            this.exp = Integer.valueOf(row[9]);
-            this.bonus = Integer.valueOf(row[10]);
+            this.rewardType = Integer.valueOf(row[8]);
+            this.rewardAmount = Integer.valueOf(row[9]);
+            this.characterId = Integer.valueOf(row[10]);
             this.progress = 0;
             // Type 5 expects param to be a key of MyLoveApplication.itemsById holding an Episode;
             // a missing key throws and is caught above.
             if (this.type == 5) {
                 Episode episode = (Episode) MyLoveApplication.itemsById.get(this.param);
-                this.reward = episode.sceneId;
+                this.sceneId = episode.sceneId;
             } else {
-                this.reward = 0;
+                this.sceneId = 0;
             }
         } catch (Exception e) {
             System.out.println("mission error id:" + this.id);
@@ -102,9 +102,9 @@ public final class Mission {
             outputStream.writeUTF(this.hint);
             outputStream.writeInt(this.type);
             outputStream.writeInt(this.param);
-            outputStream.writeInt(this.money);
-            outputStream.writeInt(this.exp);
-            outputStream.writeInt(this.bonus);
+            outputStream.writeInt(this.rewardType);
+            outputStream.writeInt(this.rewardAmount);
+            outputStream.writeInt(this.characterId);
             outputStream.writeInt(this.progress);
             outputStream.writeInt(this.requirements.size());
             for (Requirement requirement : (List<Requirement>) this.requirements) {
@@ -112,7 +112,7 @@ public final class Mission {
                 outputStream.writeInt(requirement.targetCount);
             }
             outputStream.writeInt(this.nextId);
-            outputStream.writeInt(this.reward);
+            outputStream.writeInt(this.sceneId);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,16 +142,16 @@ public final class Mission {
         return this.param;
     }
 
-    public final int getMoney() {
-        return this.money;
+    public final int getRewardType() {
+        return this.rewardType;
     }
 
-    public final int getExp() {
-        return this.exp;
+    public final int getRewardAmount() {
+        return this.rewardAmount;
     }
 
-    public final int getBonus() {
-        return this.bonus;
+    public final int getCharacterId() {
+        return this.characterId;
     }
 
     public final int getProgress() {
@@ -162,16 +162,16 @@ public final class Mission {
         return this.nextId;
     }
 
-    public final int getReward() {
-        return this.reward;
+    public final int getSceneId() {
+        return this.sceneId;
     }
 
     /**
-     * Both branches append the same suffix, so the text is always exp followed by the coin word.
+     * Both branches append the same suffix, so the text is always rewardAmount followed by the coin word.
      */
     public final String getRewardText() {
-        String rewardText = this.exp + "";
-        switch (this.money) {
+        String rewardText = this.rewardAmount + "";
+        switch (this.rewardType) {
         case 1:
             rewardText = rewardText + "金币";
             break;
@@ -198,9 +198,9 @@ public final class Mission {
             this.hint = inputStream.readUTF();
             this.type = inputStream.readInt();
             this.param = inputStream.readInt();
-            this.money = inputStream.readInt();
-            this.exp = inputStream.readInt();
-            this.bonus = inputStream.readInt();
+            this.rewardType = inputStream.readInt();
+            this.rewardAmount = inputStream.readInt();
+            this.characterId = inputStream.readInt();
             this.progress = inputStream.readInt();
             int requirementCount = inputStream.readInt();
             for (int i = 0; i < requirementCount; i++) {
@@ -210,7 +210,7 @@ public final class Mission {
                 this.requirements.add(requirement);
             }
             this.nextId = inputStream.readInt();
-            this.reward = inputStream.readInt();
+            this.sceneId = inputStream.readInt();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -40,41 +40,41 @@ public final class StoreItem {
 
     public int itemId;
 
-    public int unlockCost;
+    public int requirement;
 
-    public int bonusFive;
+    public int chanceFour;
 
-    public int bonusFour;
+    public int chanceThree;
 
-    public int bonusOne;
+    public int attributeGain;
 
-    public int bonusThree;
+    public int chanceTwo;
 
-    public int bonusTwo;
+    public int chanceOne;
 
-    public int duration;
+    public int staminaCost;
 
-    public int maxValue;
+    public int goldCost;
 
     public int tier;
 
     /**
      * Reads a row by fixed position, so it needs at least 12 entries in the column order of ITEMS,
-     * and columns 0 and 2 to 11 must parse as integers. Example: the row for id 5 gives unlockCost
-     * 75, maxValue 800, duration 20 and tier 2.
+     * and columns 0 and 2 to 11 must parse as integers. Example: the row for id 5 gives requirement
+     * 75, goldCost 800, staminaCost 20 and tier 2.
      */
     public StoreItem(String[] sa) {
         this.itemId = Integer.valueOf(sa[0]);
         this.title = sa[1];
         this.category = Integer.valueOf(sa[2]);
-        this.unlockCost = Integer.valueOf(sa[3]);
-        this.maxValue = Integer.valueOf(sa[4]);
-        this.duration = Integer.valueOf(sa[5]);
+        this.requirement = Integer.valueOf(sa[3]);
+        this.goldCost = Integer.valueOf(sa[4]);
+        this.staminaCost = Integer.valueOf(sa[5]);
         this.tier = Integer.valueOf(sa[6]);
-        this.bonusOne = Integer.valueOf(sa[7]);
-        this.bonusTwo = Integer.valueOf(sa[8]);
-        this.bonusThree = Integer.valueOf(sa[9]);
-        this.bonusFour = Integer.valueOf(sa[10]);
-        this.bonusFive = Integer.valueOf(sa[11]);
+        this.attributeGain = Integer.valueOf(sa[7]);
+        this.chanceOne = Integer.valueOf(sa[8]);
+        this.chanceTwo = Integer.valueOf(sa[9]);
+        this.chanceThree = Integer.valueOf(sa[10]);
+        this.chanceFour = Integer.valueOf(sa[11]);
     }
 }

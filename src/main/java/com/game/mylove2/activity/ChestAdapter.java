@@ -40,12 +40,12 @@ public final class ChestAdapter extends BaseAdapter
 		else if(position < activity.gameState.getUnlockedSlots())
 		{
 			item = new Item();
-			item.markUsed();
+			item.markEmptySlot();
 		}
 		else
 		{
 			item = new Item();
-			item.markSold();
+			item.markLockedSlot();
 		}
 		
 		return item;
@@ -68,18 +68,18 @@ public final class ChestAdapter extends BaseAdapter
 		
 		lockImage = (ImageView) itemView.findViewById(R.id.ItemImageView);
 		
-		if (item.isSold())
+		if (item.isLockedSlot())
 		{
 			lockImage.setBackgroundResource(R.drawable.itemlock);
 		}
-		else if (item.isUsed()) 
+		else if (item.isEmptySlot()) 
 		{
 			lockImage.setBackgroundResource(R.drawable.item00);
 		}
 		else
 		{
-			// Owned items pick their icon as an offset of price from a base drawable.
-			lockImage.setBackgroundResource(item.price + 0x7f020071);
+			// Owned items pick their icon as an offset of slot from a base drawable.
+			lockImage.setBackgroundResource(item.slot + 0x7f020071);
 		}
 	
 		return itemView;

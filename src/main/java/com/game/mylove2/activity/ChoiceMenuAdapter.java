@@ -102,19 +102,19 @@ public final class ChoiceMenuAdapter extends BaseAdapter
 			nameText.setText("" + si.title);
 			
 			// Training groups use visit groups subtype + 1, because group 0 belongs to jobs.
-			if(!(activity.gameState.allAttributesAtLeast(si.unlockCost) || activity.gameState.isVisited(subtype + 1, position)))
+			if(!(activity.gameState.allAttributesAtLeast(si.requirement) || activity.gameState.isVisited(subtype + 1, position)))
 			{
 				desc1Text.setText("解锁条件");
-				desc2Text.setText("全属性达到" + si.unlockCost);
+				desc2Text.setText("全属性达到" + si.requirement);
 				desc3Text.setText("点击购买解锁");	
 				menuImageView.setBackgroundResource(R.drawable.menulock);
 			}
 			else
 			{							
 				// tier is 1-based into ATTRIBUTE_NAMES, so tier 1 is the first name.
-				desc1Text.setText("可获得" + GameState.ATTRIBUTE_NAMES[si.tier - 1] + si.bonusOne);
-				desc2Text.setText("消耗体力－" + si.duration);
-				desc3Text.setText("消耗金币－" + si.maxValue);	
+				desc1Text.setText("可获得" + GameState.ATTRIBUTE_NAMES[si.tier - 1] + si.attributeGain);
+				desc2Text.setText("消耗体力－" + si.staminaCost);
+				desc3Text.setText("消耗金币－" + si.goldCost);	
 				// desc3 takes desc2's colors so a recycled row never keeps a color set elsewhere.
 				desc3Text.setTextColor(desc2Text.getTextColors());
 				

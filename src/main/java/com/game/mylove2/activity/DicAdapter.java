@@ -24,7 +24,7 @@ public final class DicAdapter extends BaseAdapter
 {
 
 	/**
-	 * Lists only the gifts whose mood bonus equals the category i.
+	 * Lists only the gifts whose category equals i.
 	 */
 	public DicAdapter(DicActivity dicactivity, Context context, int i)
 	{
@@ -43,7 +43,7 @@ public final class DicAdapter extends BaseAdapter
 			if(!iterator.hasNext())
 				return;
 			Gift dic = (Gift)iterator.next();
-			if(dic.getMoodBonus() == i)
+			if(dic.getCategory() == i)
 				items.add(dic);
 		} while(true);
 	}

@@ -32,13 +32,13 @@ final class GiftSendListener implements View.OnClickListener
             // The current girl is found by day index plus one, the same lookup the exchange
             // listener makes.
             Girl girl = adapter.activity.gameApp.getCharacterById(1 + adapter.activity.gameState.getChapter());
-            girl.addAffection(bouquet.bonus);
+            girl.addAffection(bouquet.affection);
             // Affection is added before the stock drops, so the toast reports the bonus that was
             // applied.
             tally.setValue(tally.getValue() - 1);
             adapter.nameText.setText((new StringBuilder(String.valueOf(bouquet.name))).append("(拥有").append(tally.getValue()).append(")(需要").append(bouquet.cost).append("颗水晶)").toString());
             ((TextView)adapter.activity.findViewById(R.id.zuanshicount)).setText((new StringBuilder("水晶:")).append(adapter.activity.gameState.getCrystals()).toString());
-            Toast.makeText(adapter.activity, (new StringBuilder("\u8D60\u9001\u6210\u529F\uFF0C")).append(girl.getName()).append("\u597D\u611F\u5EA6+").append(bouquet.bonus).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, (new StringBuilder("\u8D60\u9001\u6210\u529F\uFF0C")).append(girl.getName()).append("\u597D\u611F\u5EA6+").append(bouquet.affection).toString(), Toast.LENGTH_SHORT).show();
             adapter.activity.giftListAdapter.notifyDataSetInvalidated();
         } else
         {

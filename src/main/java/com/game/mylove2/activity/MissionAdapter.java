@@ -67,7 +67,7 @@ public final class MissionAdapter extends BaseAdapter
 	
 		// Bonus is 1-based into a run of consecutive head drawables; bonus 1 is the base id
 		// itself.
-		headImage.setBackgroundResource(0x7f0200a4 + (m.getBonus() - 1));
+		headImage.setBackgroundResource(0x7f0200a4 + (m.getCharacterId() - 1));
 		
 		titleText.setText(m.getTitle());
 		

@@ -30,8 +30,8 @@ final class MissionDetailListener implements android.widget.AdapterView.OnItemCl
         activity.missionFinishAdapter.notifyDataSetInvalidated();
         activity.currentMission = (Mission)activity.missionFinishAdapter.getItem(i);
         ((TextView)activity.findViewById(R.id.missionDetailTitle)).setText(activity.currentMission.getTitle());
-        ((ImageView)activity.findViewById(R.id.missionhead)).setBackgroundResource(0x7f0200a4 + (activity.currentMission.getBonus() - 1));
-        ((TextView)activity.findViewById(R.id.missionDetailHeadNameText)).setText(Girl.names[activity.currentMission.getBonus() - 1]);
+        ((ImageView)activity.findViewById(R.id.missionhead)).setBackgroundResource(0x7f0200a4 + (activity.currentMission.getCharacterId() - 1));
+        ((TextView)activity.findViewById(R.id.missionDetailHeadNameText)).setText(Girl.names[activity.currentMission.getCharacterId() - 1]);
         ((TextView)activity.findViewById(R.id.missionDetailtextView)).setText(activity.currentMission.getStartText());
         ((TextView)activity.findViewById(R.id.missionAimText)).setText((new StringBuilder("\u5b8c\u6210\u76ee\u6807:")).append(activity.currentMission.getEndText()).toString());
         ((TextView)activity.findViewById(R.id.missionHortationtextView)).setText((new StringBuilder("\u4efb\u52a1\u5956\u52b1:")).append(activity.currentMission.getRewardText()).toString());

@@ -187,7 +187,7 @@ public class MyLoveActivity extends BaseActivity
 
   /**
    * A failed game shows the fail panel. Otherwise the rest needs gold of at least the bed's
-   * unlockLevel and a passing guide step; rest applies the effect, while the progress bar only
+   * price and a passing guide step; rest applies the effect, while the progress bar only
    * animates.
    */
   static void startRelax(MyLoveActivity activity, int index)
@@ -196,7 +196,7 @@ public class MyLoveActivity extends BaseActivity
     {
       ((RelativeLayout)activity.findViewById(R.id.gameFailRelativeLayout)).setVisibility(View.VISIBLE);
     }
-    else if (activity.gameState.getGold() >= GameData.beds[index].unlockLevel)
+    else if (activity.gameState.getGold() >= GameData.beds[index].price)
     {
       if (activity.leaderLayout.advanceStep())
       {
@@ -610,7 +610,7 @@ public class MyLoveActivity extends BaseActivity
     {
       // A positive reward opens the mission's scene using getParam() as the dialog id and pauses
       // the music. Otherwise only the hint text is shown.
-      if (this.currentMission.getReward() > 0)
+      if (this.currentMission.getSceneId() > 0)
       {
         Intent intent = new Intent();
         intent.setClass(this, SceneActivity.class);
@@ -694,7 +694,7 @@ public class MyLoveActivity extends BaseActivity
   {
     if (this.selectedShopItem != null)
     {
-      Item ownedItem = this.gameState.getOwnedItem(this.selectedShopItem.price);
+      Item ownedItem = this.gameState.getOwnedItem(this.selectedShopItem.slot);
       // Storage is full when the item count equals getUnlockedSlots(). A new item then cannot be
       // bought, although an upgrade to an owned item still can.
       if ((ownedItem == null) && (this.gameState.getUnlockedSlots() == this.gameState.getItems().size()))
@@ -704,14 +704,14 @@ public class MyLoveActivity extends BaseActivity
       }
       // An item already owned at the same or a higher category blocks the purchase. Only a
       // strictly higher category replaces it.
-      if ((ownedItem != null) && (ownedItem.category >= this.selectedShopItem.category))
+      if ((ownedItem != null) && (ownedItem.level >= this.selectedShopItem.level))
       {
         Toast.makeText(this, "已有此物品!", Toast.LENGTH_SHORT).show();
         return;
       }
       // Effect 1 is paid in gold, and gold is deducted only after applyItem. Effect 2 shows a
       // message and changes nothing.
-      if (this.selectedShopItem.effect == 1)
+      if (this.selectedShopItem.currency == 1)
       {
         if (this.gameState.getGold() < this.selectedShopItem.amount)
         {
@@ -727,7 +727,7 @@ public class MyLoveActivity extends BaseActivity
           this.dateLayout.refresh();
         }
       }
-      else if (this.selectedShopItem.effect == 2)
+      else if (this.selectedShopItem.currency == 2)
       {
         Toast.makeText(this, "高级货币还未处理!", Toast.LENGTH_SHORT).show();
       }
@@ -797,8 +797,8 @@ public class MyLoveActivity extends BaseActivity
     this.missionIngAdapter.notifyDataSetInvalidated();
     ((TextView)findViewById(R.id.missionDetailTitle)).setText(this.currentMission.getTitle());
     // Head images are consecutive drawables, one per girl
-    ((ImageView)findViewById(R.id.missionhead)).setBackgroundResource(2130837668 + this.currentMission.getBonus() - 1);
-    ((TextView)findViewById(R.id.missionDetailHeadNameText)).setText(Girl.names[this.currentMission.getBonus() - 1]);
+    ((ImageView)findViewById(R.id.missionhead)).setBackgroundResource(2130837668 + this.currentMission.getCharacterId() - 1);
+    ((TextView)findViewById(R.id.missionDetailHeadNameText)).setText(Girl.names[this.currentMission.getCharacterId() - 1]);
     ((TextView)findViewById(R.id.missionDetailtextView)).setText(this.currentMission.getStartText());
     ((TextView)findViewById(R.id.missionAimText)).setText("完成目标:" + this.currentMission.getEndText());
     ((TextView)findViewById(R.id.missionHortationtextView)).setText("任务奖励:" + this.currentMission.getRewardText());
@@ -836,7 +836,7 @@ public class MyLoveActivity extends BaseActivity
         {
           Item item = (Item)this.gameState.getItems().get(position);
           // Item images are consecutive drawables indexed by the item's number
-          itemImageView.setBackgroundResource(2130837617 + item.price);
+          itemImageView.setBackgroundResource(2130837617 + item.slot);
           itemTextView.setText(item.name + ":" + item.description);
         }
       }
@@ -968,15 +968,15 @@ public class MyLoveActivity extends BaseActivity
       {
         StoreItem storeItem = (StoreItem)this.menuAdapter.getItem(position);
         // Store entries use visit row subtype + 1, since row 0 belongs to work entries.
-        if ((!this.gameState.allAttributesAtLeast(storeItem.unlockCost)) && (!this.gameState.isVisited(this.menuAdapter.subtype + 1, position)))
+        if ((!this.gameState.allAttributesAtLeast(storeItem.requirement)) && (!this.gameState.isVisited(this.menuAdapter.subtype + 1, position)))
         {
           openUnlockActivity(this.menuAdapter.subtype + 1, position);
         }
-        else if (this.gameState.getGold() < storeItem.maxValue)
+        else if (this.gameState.getGold() < storeItem.goldCost)
         {
           Toast.makeText(this, "金币不足!", Toast.LENGTH_SHORT).show();
         }
-        else if (this.gameState.getStamina() >= storeItem.duration)
+        else if (this.gameState.getStamina() >= storeItem.staminaCost)
         {
           this.currentDialog = new LoadingView(this, 290, 200, R.layout.messageprogress);
           this.currentDialog.getWindow().setBackgroundDrawableResource(R.drawable.home16);
@@ -1097,7 +1097,7 @@ public class MyLoveActivity extends BaseActivity
             Intent intent = new Intent();
             intent.setClass(this, SceneActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("dialogid", Girl.chapterLengths[girl.getId()]);
+            bundle.putInt("dialogid", Girl.confessionDialogIds[girl.getId()]);
             bundle.putInt("status", 0);
             intent.putExtras(bundle);
             startActivityForResult(intent, 6);

@@ -327,10 +327,10 @@ public class MyLoveApplication extends BaseApplication {
 				Requirement requirement2 = (Requirement) iterator2
 						.next();
 				Item item = GameData.findItem(requirement2.targetId);
-				Item item1 = gameData.getOwnedItem(item.price);
+				Item item1 = gameData.getOwnedItem(item.slot);
 				if (item != null && item1 != null
 						&& item1.count >= requirement2.targetCount
-						&& item1.category >= item.category) {
+						&& item1.level >= item.level) {
 					continue;
 				}
 				flag2 = false;

@@ -45,16 +45,16 @@ public class ShopActivity extends Activity {
 	public void ShopBuy(View view) 
 	{
 		if (selectedItem != null) {
-			Item cur_item = gameData.getOwnedItem(selectedItem.price);
+			Item cur_item = gameData.getOwnedItem(selectedItem.slot);
 			if (cur_item == null && gameData.getUnlockedSlots() == gameData.getItems().size()) {
 				Toast.makeText(this, "储藏空间不足!", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (cur_item != null && cur_item.category >= selectedItem.category) {
+			if (cur_item != null && cur_item.level >= selectedItem.level) {
 				Toast.makeText(this, "已有此物品!", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(selectedItem.effect == 1){
+			if(selectedItem.currency == 1){
 				if(gameData.getGold()<selectedItem.amount){
 					Toast.makeText(this, "金币不足!", Toast.LENGTH_SHORT).show();
 				}else{
@@ -66,7 +66,7 @@ public class ShopActivity extends Activity {
 					buyLayout.setVisibility(View.INVISIBLE);
 					shopListLayout.setVisibility(View.VISIBLE);
 				}
-			}else if(selectedItem.effect == 2){
+			}else if(selectedItem.currency == 2){
 				Toast.makeText(this, "高级货币还未处理!", Toast.LENGTH_SHORT).show();
 			}
 		}else{

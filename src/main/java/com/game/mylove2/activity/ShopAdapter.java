@@ -56,9 +56,9 @@ public final class ShopAdapter extends BaseAdapter
 		{
 			item = (Item)GameData.itemsByKey.get((1 + number) + "_" + 1);
 		}
-		else if ((item != null) && (item.category < 9))
+		else if ((item != null) && (item.level < 9))
 		{
-			item = (Item)GameData.itemsByKey.get((1 + number) + "_" + (item.category + 1));
+			item = (Item)GameData.itemsByKey.get((1 + number) + "_" + (item.level + 1));
 		}
 		else
 		{
@@ -89,12 +89,12 @@ public final class ShopAdapter extends BaseAdapter
 		buyButton = (Button) itemView.findViewById(R.id.buyBtn);
 		
 		Item item = (Item)getItem(position);	
-		int resId = 0x7f020071 + item.price;
-		// posX is 1-based into attributeNames; posY is shown as a percent bonus.
-		String desc = GameData.attributeNames[item.posX - 1] + " + " + item.posY + "%";
+		int resId = 0x7f020071 + item.slot;
+		// attribute is 1-based into attributeNames; bonusPercent is shown as a percent bonus.
+		String desc = GameData.attributeNames[item.attribute - 1] + " + " + item.bonusPercent + "%";
 		String name = item.name;
 		// effect 1 is priced in coins, any other value in cash.
-		String price = "" + item.amount + (item.effect == 1 ? GameData.coinName : GameData.cashName);
+		String price = "" + item.amount + (item.currency == 1 ? GameData.coinName : GameData.cashName);
 				
 		itemImage.setBackgroundResource(resId);
 		nameText.setText(name);

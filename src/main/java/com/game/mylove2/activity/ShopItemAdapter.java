@@ -43,8 +43,8 @@ public final class ShopItemAdapter extends BaseAdapter
 		if(item == null)
 			item = (Item)GameData.itemsByKey.get((new StringBuilder()).append(i + 1).append("_1").toString());
 		else
-		if(item.category < 9)
-			item = (Item)GameData.itemsByKey.get((new StringBuilder()).append(i + 1).append("_").append(item.category + 1).toString());
+		if(item.level < 9)
+			item = (Item)GameData.itemsByKey.get((new StringBuilder()).append(i + 1).append("_").append(item.level + 1).toString());
 		else
 			item = (Item)GameData.itemsByKey.get((new StringBuilder()).append(i + 1).append("_9").toString());
 		return item;
@@ -70,18 +70,18 @@ public final class ShopItemAdapter extends BaseAdapter
 		// getItem may return null for a missing key, which would fail on the next line.
 		Item item = (Item)getItem(i);
 		String as[] = new String[4];
-		// posX is used as a 1-based index into attributeNames and posY as a percentage, e.g. index
-		// 0 reads "name + 5%".
-		as[0] = (new StringBuilder(String.valueOf(GameData.attributeNames[item.posX - 1]))).append(" + ").append(item.posY).append("%").toString();
+		// attribute is used as a 1-based index into attributeNames and bonusPercent as a
+		// percentage, e.g. index 0 reads "name + 5%".
+		as[0] = (new StringBuilder(String.valueOf(GameData.attributeNames[item.attribute - 1]))).append(" + ").append(item.bonusPercent).append("%").toString();
 		as[1] = item.name;
 		String s1;
 		// Effect 1 prices in coins; any other value prices in cash.
-		if(item.effect == 1)
+		if(item.currency == 1)
 			s1 = (new StringBuilder(String.valueOf(item.amount))).append(GameData.coinName).toString();
 		else
 			s1 = (new StringBuilder(String.valueOf(item.amount))).append(GameData.cashName).toString();
 		as[2] = s1;
-		as[3] = (new StringBuilder()).append(2130837617 + item.price).toString();
+		as[3] = (new StringBuilder()).append(2130837617 + item.slot).toString();
 		itemImage.setBackgroundResource(Integer.parseInt(as[3]));
 		nameView.setText(as[1]);
 		priceView.setText(as[2]);

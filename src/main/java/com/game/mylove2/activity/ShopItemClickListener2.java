@@ -31,7 +31,7 @@ final class ShopItemClickListener2
 		// getItem can return null when no item matches the composed key.
 		if(shopActivity.selectedItem != null)
 		{
-			((ImageView)shopActivity.findViewById(R.id.ItemImageView2)).setBackgroundResource(2130837617 + shopActivity.selectedItem.price);
+			((ImageView)shopActivity.findViewById(R.id.ItemImageView2)).setBackgroundResource(2130837617 + shopActivity.selectedItem.slot);
 			((TextView)shopActivity.findViewById(R.id.ItemTextView)).setText(shopActivity.selectedItem.description);
 			shopActivity.buyLayout.setVisibility(View.INVISIBLE);
 			shopActivity.shopListLayout.setVisibility(View.VISIBLE);

@@ -29,8 +29,8 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		Mission first = game.currentMission;
 		assertEquals(1, first.getId());
 		assertEquals(first.getTitle(), text(game, R.id.missionDetailTitle));
-		assertEquals(Girl.names[first.getBonus() - 1], text(game, R.id.missionDetailHeadNameText));
-		assertEquals(2130837668 + first.getBonus() - 1, background(game, R.id.missionhead));
+		assertEquals(Girl.names[first.getCharacterId() - 1], text(game, R.id.missionDetailHeadNameText));
+		assertEquals(2130837668 + first.getCharacterId() - 1, background(game, R.id.missionhead));
 		click(game, R.id.missionCompleteButton);
 		assertEquals(1200, game.gameState.getGold());
 		assertEquals("获得金币200", dialogText(R.id.alert_title));
@@ -125,7 +125,7 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		buy(game, 1); // an upgrade needs no new slot
 		assertEquals("金币不足!", toast());
 		assertEquals(3, game.gameState.getItems().size());
-		assertEquals(1, game.gameState.getOwnedItem(2).category);
+		assertEquals(1, game.gameState.getOwnedItem(2).level);
 	}
 
 	@Test
@@ -189,7 +189,7 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		girl.addAffection(90);
 		click(game, R.id.dataBtn);
 		Intent confession = started(game, SceneActivity.class, 6);
-		assertEquals(Girl.chapterLengths[girl.getId()], confession.getExtras().getInt("dialogid"));
+		assertEquals(Girl.confessionDialogIds[girl.getId()], confession.getExtras().getInt("dialogid"));
 		assertEquals(1, girl.getMet());
 	}
 

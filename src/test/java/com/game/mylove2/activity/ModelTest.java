@@ -49,7 +49,7 @@ public class ModelTest extends GameTestSupport {
 		assertEquals(13, app().missions.size());
 		assertEquals("初遇", mission(1).getTitle());
 		// a story mission takes its reward from its episode, so the episodes must load first
-		assertEquals(1, mission(1).getReward());
+		assertEquals(1, mission(1).getSceneId());
 		assertEquals(58, mission(109).getParam());
 		assertEquals(121, mission(232).getParam());
 	}
