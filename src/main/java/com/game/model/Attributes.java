@@ -1,12 +1,9 @@
 package com.game.model;
 
-/**
- * The luck accessors read and write the field named leadership, which starts at 0.
- */
 public final class Attributes {
-    int strength;
-    int agility;
-    int leadership = 0;
+    int x;
+    int y;
+    int tick = 0;
     float ratio;
 
     public final float getRatio() {
@@ -17,27 +14,27 @@ public final class Attributes {
         this.ratio = ratio;
     }
 
-    public final void setStrength(int strength) {
-        this.strength = strength;
+    public final void setX(int x) {
+        this.x = x;
     }
 
-    public final int getStrength() {
-        return this.strength;
+    public final int getX() {
+        return this.x;
     }
 
-    public final void setAgility(int agility) {
-        this.agility = agility;
+    public final void setY(int y) {
+        this.y = y;
     }
 
-    public final int getAgility() {
-        return this.agility;
+    public final int getY() {
+        return this.y;
     }
 
-    public final void setLuck(int leadership) {
-        this.leadership = leadership;
+    public final void setTick(int tick) {
+        this.tick = tick;
     }
 
-    public final int getLuck() {
-        return this.leadership;
+    public final int getTick() {
+        return this.tick;
     }
 }

@@ -68,10 +68,10 @@ public final class Mission {
             this.rewardAmount = Integer.valueOf(row[9]);
             this.characterId = Integer.valueOf(row[10]);
             this.progress = 0;
-            // Type 5 expects param to be a key of MyLoveApplication.itemsById holding an Episode;
+            // Type 5 expects param to be a key of MyLoveApplication.episodesById holding an Episode;
             // a missing key throws and is caught above.
             if (this.type == 5) {
-                Episode episode = (Episode) MyLoveApplication.itemsById.get(this.param);
+                Episode episode = (Episode) MyLoveApplication.episodesById.get(this.param);
                 this.sceneId = episode.sceneId;
             } else {
                 this.sceneId = 0;

@@ -10,7 +10,7 @@ import com.game.model.GameState;
 import com.game.mylove2.activity.R;
 
 public class DateLinearLayout extends RelativeLayout {
-	TextView dateView, luckView, weatherView;
+	TextView dateView, goldView, staminaView;
 	GameState info;
 
 	public DateLinearLayout(Context context, AttributeSet attrs) {
@@ -19,19 +19,19 @@ public class DateLinearLayout extends RelativeLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.addView(inflater.inflate(R.layout.dateinfo, null));
 		dateView = (TextView) findViewById(R.id.TextView_date);
-		weatherView = (TextView) findViewById(R.id.TextView_weather);
-		luckView = (TextView) findViewById(R.id.TextView_luck);
+		staminaView = (TextView) findViewById(R.id.TextView_weather);
+		goldView = (TextView) findViewById(R.id.TextView_luck);
 		
 	}
 
 	/**
-	 * Calling this before setInfo throws NullPointerException. The fields shown here are not the
-	 * ones the view names suggest: the weather view gets stamina and the luck view gets gold.
+	 * Calling this before setInfo throws NullPointerException. The TextView_weather view shows
+	 * stamina and the TextView_luck view shows gold.
 	 */
 	public final void refresh() {
 		dateView.setText("" + info.getCalendarText());
-		weatherView.setText("" + info.getStamina());
-		luckView.setText("" + info.getGold());
+		staminaView.setText("" + info.getStamina());
+		goldView.setText("" + info.getGold());
 	}
 
 	public final void setInfo(GameState info){

@@ -62,10 +62,10 @@ public class GirlsDialogView extends LinearLayout {
 		tickTimer = new Timer(false);
 		// The timer starts as soon as the view is built and runs until release(). Callers must
 		// call release() or the Timer thread goes on running.
-		tickTimer.schedule(tickTask, 100, MyLoveApplication.threshold);
+		tickTimer.schedule(tickTask, 100, MyLoveApplication.dialogFramePeriod);
 	}
 
-	public final void prepareLayout() {
+	public final void showBubble() {
 		centerX = contentView.getWidth() / 2;
 		// The anchor is at two thirds of the height. Both values are 0 if this runs before the
 		// first layout pass.

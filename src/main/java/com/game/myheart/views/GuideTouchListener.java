@@ -22,13 +22,13 @@ final class GuideTouchListener implements View.OnTouchListener {
 		// Returning true consumes the touch. Touches inside hitRect are left unconsumed and go on
 		// to the views below. Touches outside it are swallowed, and at step 53 they also move the
 		// guide on.
-		boolean passThru = true;
+		boolean consumed = true;
 		if (owner.hitRect != null && owner.hitRect.contains(x, y)) {
-			passThru = false;
+			consumed = false;
 		} else if (owner.step == 53) {
 			owner.advanceStep();
 			LeaderRelativeLayout.noOp();
 		}
-		return passThru;
+		return consumed;
 	}
 }

@@ -43,11 +43,10 @@ final class HeartAnimView extends View {
 			paint.setAlpha((int) (((1.0f - attr.getRatio()) / 0.5f) * 255));
 		}
 
-		// Moves the pivot point (123, 109) dp to (strength, agility) dp, so these attributes serve
-		// as the heart's position.
+		// Moves the pivot point (123, 109) dp to the heart's (x, y) dp.
 		matrix.postTranslate(ScreenUtil.dipToPx(owner.context,
-				attr.getStrength() - 123),
-				ScreenUtil.dipToPx(owner.context, attr.getAgility() - 109));
+				attr.getX() - 123),
+				ScreenUtil.dipToPx(owner.context, attr.getY() - 109));
 		canvas.drawBitmap(owner.heartBitmap, matrix, paint);
 
 	}

@@ -45,7 +45,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		timerTask = new GuideRestartTask(this);
 		timer = new Timer(false);
 		timer.schedule(timerTask, 1000,
-				MyLoveApplication.memoryLimit);
+				MyLoveApplication.framePeriod);
 
 	}
 
@@ -136,7 +136,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 
 	// 显示一个步骤，若该步骤的控件找不到或不可见，则返回false
 	// 若forceNext为true，同时更新提示文字。
-	public final boolean showStep(boolean forceNext) {
+	public final boolean showStep(boolean updateHint) {
 
 		// No bounds check, so step must be below guideHints.length or this throws.
 		int id = (Integer) guideHints[step][1];
@@ -169,13 +169,13 @@ public class LeaderRelativeLayout extends RelativeLayout {
 				// view visible
 			} else {
 				// view already hidden
-				if (forceNext)
+				if (updateHint)
 					hintText.setVisibility(View.INVISIBLE);
 				return false;
 			}
 		} else {
 			// cannot find this view
-			if (forceNext)
+			if (updateHint)
 				hintText.setVisibility(View.INVISIBLE);
 			return false;
 		}
@@ -186,7 +186,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		hitRect.right -= 2;
 		hitRect.top += 2;
 		hitRect.bottom -= 2;
-		if (forceNext) {
+		if (updateHint) {
 			// An empty hint means the step only needs a tap on the view, so the hint box is hidden
 			// instead.
 			if (!guideHints[step][2].equals("")) {

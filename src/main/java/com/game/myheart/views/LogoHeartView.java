@@ -43,36 +43,36 @@ public class LogoHeartView extends LinearLayout {
 		// Ratio values 0, 0.3 and 0.6 start the hearts at different points, so they do not pulse
 		// together.
 		heartFirst.setRatio(0);
-		// Strength and agility are used as the x and y position inside a 480x320 area.
-		heartFirst.setStrength(random.nextInt(480));
-		heartFirst.setAgility(random.nextInt(320));
+		// The x and y position is inside a 480x320 area.
+		heartFirst.setX(random.nextInt(480));
+		heartFirst.setY(random.nextInt(320));
 
 		heartSecond.setRatio(0.3f);
-		heartSecond.setStrength(random.nextInt(480));
-		heartSecond.setAgility(random.nextInt(320));
+		heartSecond.setX(random.nextInt(480));
+		heartSecond.setY(random.nextInt(320));
 		heartThird.setRatio(0.6f);
-		heartThird.setStrength(random.nextInt(480));
-		heartThird.setAgility(random.nextInt(320));
+		heartThird.setX(random.nextInt(480));
+		heartThird.setY(random.nextInt(320));
 		HeartTimerTask task = new HeartTimerTask(this);
 		timer = new Timer(false);
 		timer.schedule(task, 100,
-				MyLoveApplication.memoryLimit);
+				MyLoveApplication.framePeriod);
 
 	}
 
 	public final void updateHeart(Attributes heart) {
-		// Luck goes from 0 to 1 and is reset right away, so ratio grows by speed on every tick:
+		// The tick goes from 0 to 1 and is reset right away, so ratio grows by speed on every tick:
 		// 0.08 per tick, about 13 ticks to reach 1.
-		heart.setLuck(heart.getLuck() + 1);
-		if (heart.getLuck() > 0) {
-			heart.setLuck(0);
+		heart.setTick(heart.getTick() + 1);
+		if (heart.getTick() > 0) {
+			heart.setTick(0);
 			heart.setRatio((heart.getRatio() + speed));
 		}
 		// When a heart finishes, it moves to a new random place and starts again from 0.
 		if (heart.getRatio() >= 1) {
 			random.setSeed(System.currentTimeMillis());
-			heart.setStrength(random.nextInt(480));
-			heart.setAgility(random.nextInt(320));
+			heart.setX(random.nextInt(480));
+			heart.setY(random.nextInt(320));
 			heart.setRatio(0);
 		}
 

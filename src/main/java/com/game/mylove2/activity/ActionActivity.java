@@ -44,7 +44,7 @@ public class ActionActivity extends Activity {
 	ImageView effectImage;
 	TextView effectText;
 	AnimationDrawable actionAnim;
-	AnimationDrawable sceneAnim;
+	AnimationDrawable baojiAnim;
 	Animation shakeAnim;
 	String[] texts;
 
@@ -53,7 +53,7 @@ public class ActionActivity extends Activity {
 	TradeData actionEntry;
 	StoreItem actionInfo;
 	int actionType = 0;
-	int displayMode = 1;
+	int multiplier = 1;
 	int delayMs = 2000;
 	boolean hasEffect = false;
 
@@ -182,12 +182,12 @@ public class ActionActivity extends Activity {
 		if (actionType == 2) {
 			hasEffect = false;
 		}
-		displayMode = 1;
-		// displayMode 2 marks an effect and is passed on to the result calculation.
+		multiplier = 1;
+		// multiplier 2 marks an effect and is passed on to the result calculation.
 		if (hasEffect == true) {
 			ActionEnableAnimTask aest = new ActionEnableAnimTask(this);
 			(new Timer(false)).schedule(aest, 100);
-			displayMode = 2;
+			multiplier = 2;
 			baojiImage.setVisibility(View.VISIBLE);
 		} else
 			baojiImage.setVisibility(View.INVISIBLE);
@@ -198,13 +198,13 @@ public class ActionActivity extends Activity {
 		case 0: {
 			// The game state changes here in onCreate, and the returned texts must have at least
 			// one entry.
-			texts = gameData.applyEventResult(actionInfo, displayMode);
+			texts = gameData.applyEventResult(actionInfo, multiplier);
 			effectText.setText(texts[0]);
 
 			break;
 		}
 		case 1: {
-			texts = gameData.applyTradeResult(actionEntry, displayMode);
+			texts = gameData.applyTradeResult(actionEntry, multiplier);
 			effectText.setText(texts[0]);
 			break;
 		}

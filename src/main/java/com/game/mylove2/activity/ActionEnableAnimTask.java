@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import java.util.TimerTask;
 
 /**
- * Starts the second image's background as a looping frame animation.
+ * Starts the baoji image's background as a looping frame animation.
  */
 final class ActionEnableAnimTask extends TimerTask
 {
@@ -19,9 +19,9 @@ final class ActionEnableAnimTask extends TimerTask
 	public final void run()
 	{
 		// The background must be an AnimationDrawable or the cast fails.
-		actionActivity.sceneAnim = (AnimationDrawable)actionActivity.baojiImage.getBackground();
-		actionActivity.sceneAnim.setOneShot(false);
-		actionActivity.sceneAnim.start();
+		actionActivity.baojiAnim = (AnimationDrawable)actionActivity.baojiImage.getBackground();
+		actionActivity.baojiAnim.setOneShot(false);
+		actionActivity.baojiAnim.start();
 	}
 
 	final ActionActivity actionActivity;

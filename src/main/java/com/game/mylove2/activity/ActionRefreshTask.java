@@ -3,7 +3,7 @@ package com.game.mylove2.activity;
 import java.util.TimerTask;
 
 /**
- * Timer task that advances the action and schedules the next step until finished is set.
+ * Timer task that prepares and resumes the music unless the activity is finishing.
  */
 final class ActionRefreshTask extends TimerTask
 {

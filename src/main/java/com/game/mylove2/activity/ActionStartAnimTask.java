@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import java.util.TimerTask;
 
 /**
- * Starts the first image's background as a looping frame animation.
+ * Starts the action image's background as a looping frame animation.
  */
 final class ActionStartAnimTask extends TimerTask
 {

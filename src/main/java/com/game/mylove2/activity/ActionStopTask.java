@@ -25,8 +25,8 @@ final class ActionStopTask extends TimerTask
 		// Either animation may not have been created yet, hence the null checks.
 		if(actionHolder.activity.actionAnim != null && actionHolder.activity.actionAnim.isRunning())
 			actionHolder.activity.actionAnim.stop();
-		if(actionHolder.activity.sceneAnim != null && actionHolder.activity.sceneAnim.isRunning())
-			actionHolder.activity.sceneAnim.stop();
+		if(actionHolder.activity.baojiAnim != null && actionHolder.activity.baojiAnim.isRunning())
+			actionHolder.activity.baojiAnim.stop();
 	}
 
 	final ActionHandler actionHolder;

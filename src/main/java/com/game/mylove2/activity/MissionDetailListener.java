@@ -9,7 +9,7 @@ import com.game.model.Girl;
 import com.game.model.Mission;
 
 /**
- * Handles a tap on a mission in the detail list by filling the detail panel and swapping it in for
+ * Handles a tap on a mission in the finished list by filling the detail panel and swapping it in for
  * the list.
  */
 final class MissionDetailListener implements android.widget.AdapterView.OnItemClickListener

@@ -25,7 +25,7 @@ final class MissionSelectListener implements AdapterView.OnItemClickListener
         } else
         {
             // The adapter is told the selection before the mission is read back, so the row
-            // highlight and selectedMission refer to the same position.
+            // highlight and currentMission refer to the same position.
             activity.missionIngAdapter.setSelected(i);
             activity.currentMission = (Mission)activity.missionIngAdapter.getItem(i);
             activity.refreshMissionDetail();

@@ -56,7 +56,7 @@ public class MyLoveApplication extends BaseApplication {
 		return properties;
 	}
 
-	public static Map itemsById;
+	public static Map episodesById;
 	public static Map extrasById;
 	public Map missions;
 
@@ -83,10 +83,10 @@ public class MyLoveApplication extends BaseApplication {
 	}
 
 	static {
-		itemsById = new HashMap();
+		episodesById = new HashMap();
 		extrasById = new HashMap();
-		memoryLimit = 65L;
-		threshold = 50L;
+		framePeriod = 65L;
+		dialogFramePeriod = 50L;
 	}
 
 	public boolean LoadGame() {
@@ -109,7 +109,7 @@ public class MyLoveApplication extends BaseApplication {
 					characters.add(girl);
 				}
 
-				loadItems(gameData.getChapter());
+				loadEpisodes(gameData.getChapter());
 			}
 		} catch (FileNotFoundException filenotfoundexception) {
 			filenotfoundexception.printStackTrace();
@@ -138,15 +138,15 @@ public class MyLoveApplication extends BaseApplication {
 		return gameData;
 	}
 
-	public final void loadItems(int i) {
-		itemsById.clear();
+	public final void loadEpisodes(int i) {
+		episodesById.clear();
 		DialogLoader.load(getApplicationContext());
 
 		for (Iterator iterator = DialogLoader.dialogs.iterator(); iterator
 				.hasNext();) {
 			String as[] = (String[]) iterator.next();
 			Episode episode = new Episode(as);
-			itemsById.put(episode.getId(), episode);
+			episodesById.put(episode.getId(), episode);
 		}
 
 		SentenceLoader.loadSentences(getApplicationContext(), i);
@@ -154,7 +154,7 @@ public class MyLoveApplication extends BaseApplication {
 				.hasNext();) {
 			String as1[] = (String[]) iterator1.next();
 			ConfigRecord configrecord = new ConfigRecord(as1);
-			((Episode) itemsById.get(configrecord.getId())).addDialog(configrecord);
+			((Episode) episodesById.get(configrecord.getId())).addDialog(configrecord);
 			for (int j = 0; j < as1.length; j++) {
 				as1[j] = null;
 			}
@@ -171,8 +171,8 @@ public class MyLoveApplication extends BaseApplication {
 		editor.commit();
 	}
 
-	public static long memoryLimit;
-	public static long threshold;
+	public static long framePeriod;
+	public static long dialogFramePeriod;
 
 	public final Girl getCharacterById(int i) {
 		return (Girl) characters.get(Girl.sortOrder[i - 1]);
@@ -192,7 +192,7 @@ public class MyLoveApplication extends BaseApplication {
 		characters.add(girl3);
 		Girl girl4 = new Girl(4, "\u672a\u6765", 66);
 		characters.add(girl4);
-		loadItems(0);
+		loadEpisodes(0);
 		missions.clear();
 		MissionLoader.load(getApplicationContext());
 		for (Iterator iterator = MissionLoader.rows.iterator(); iterator
@@ -250,7 +250,7 @@ public class MyLoveApplication extends BaseApplication {
 		return getSharedPreferences("data", MODE_PRIVATE).getInt("cursound", 1);
 	}
 
-	public final void triggerSoundReward(int i) {
+	public final void completeSceneMission(int i) {
 		Mission mission;
 		for (Iterator iterator = gameData.handCards.iterator(); iterator
 				.hasNext();)
@@ -264,7 +264,7 @@ public class MyLoveApplication extends BaseApplication {
 		return getSharedPreferences("data", MODE_PRIVATE).getInt("curmedia", 1);
 	}
 
-	public final void triggerMediaReward(int i) {
+	public final void completeEpisodeMission(int i) {
 		Mission mission;
 		for (Iterator iterator = gameData.handCards.iterator(); iterator
 				.hasNext();)

@@ -22,7 +22,7 @@ public class NewGiftActivity extends BaseActivity {
 	private static String productCode = "5007240";
 	private Context context;
 	RelativeLayout payLayout;
-	Button sureButton;
+	Button cancelButton;
 	MyLoveApplication app;
 	GameState gameData;
 	 TextView titleText;
@@ -51,7 +51,7 @@ public class NewGiftActivity extends BaseActivity {
 		 titleText
 				.setText("\u65b0\u624b\u793c\u5305\uff1a\u5305\u542b\u6e38\u620f28888\u91d1\u5e01\uff0c\u56db\u79cd\u6c34\u6676\u788e\u7247\u540410\u4e2a\u3002");
 		priceText.setText("\uff08\u4ec5\u97003\u5143\uff09");
-		sureButton = (Button) findViewById(R.id.RegButton01);
+		cancelButton = (Button) findViewById(R.id.RegButton01);
 		context = this;// 将本Activity标注，用来实现支付之后，回调本Activity
 
 		activity = this;

@@ -22,7 +22,7 @@ public class RegActivity extends BaseActivity {
 	private static String productCode = "5007233";
 	private Context context;
 	RelativeLayout payLayout;
-	Button sureButton;
+	Button cancelButton;
 	MyLoveApplication app;
 	GameState gameData;
 	 TextView titleText;
@@ -51,7 +51,7 @@ public class RegActivity extends BaseActivity {
 		 titleText
 				.setText("\u60f3\u8981\u548c\u672a\u6765\uff0c\u742a\u742a\uff0c\u5929\u5929\u8fdb\u4e00\u6b65\u4eb2\u5bc6\u63a5\u89e6\u5417\uff1f\u5feb\u70b9\u52aa\u529b\u53bb\u4e89\u53d6\u5230\u4e18\u6bd4\u7279\u7684\u795d\u798f\u5427\u3002\u73b0\u5728\u4ed8\u8d395\u5143\uff0c\u8fd8\u53ef\u4ee5\u514d\u8d39\u83b7\u5f97\u4ef7\u503c6\u5143\u768488888\u91d1\u5e01\uff0c\u4ef7\u503c10\u5143\u7684\u56db\u79cd\u6c34\u6676\u788e\u7247\u540410\u4e2a\u3002\u52a9\u4f60\u65e9\u65e5\u68a6\u60f3\u6210\u771f\uff01");
 		priceText.setText("\uff08\u4ec5\u97005\u5143\uff09");
-		sureButton = (Button) findViewById(R.id.RegButton01);
+		cancelButton = (Button) findViewById(R.id.RegButton01);
 		context = this;// 将本Activity标注，用来实现支付之后，回调本Activity
 
 		activity = this;

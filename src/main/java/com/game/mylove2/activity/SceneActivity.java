@@ -162,11 +162,11 @@ public class SceneActivity extends Activity{
 	        	// signed value goes to addAffection; zero changes nothing.
 	        	if(affection>0){
 	        		girlsDialogView.setText("好感度 + " + affection);
-	        		girlsDialogView.prepareLayout();
+	        		girlsDialogView.showBubble();
 	        		girl.addAffection(affection);
 	        	}else if(affection<0){
 	        		girlsDialogView.setText("好感度 - " + Math.abs(affection));
-	        		girlsDialogView.prepareLayout();
+	        		girlsDialogView.showBubble();
 	        		girl.addAffection(affection);   		
 	        	}
 	        	
@@ -328,9 +328,9 @@ public class SceneActivity extends Activity{
     			
     	if (status == 0) {
     		if (scene != null) {
-	        	app.triggerMediaReward(scene.getId());
+	        	app.completeEpisodeMission(scene.getId());
     		}
-        	app.triggerSoundReward(sceneId);
+        	app.completeSceneMission(sceneId);
     	} else if (status == 1) {
     		Intent intent = new Intent();
             intent.setClass(SceneActivity.this, MyLoveActivity.class);
@@ -494,7 +494,7 @@ public class SceneActivity extends Activity{
         
 		AssetManager am = getAssets();
         try {
-        		scene = (Episode)MyLoveApplication.itemsById.get(dialogId);
+        		scene = (Episode)MyLoveApplication.episodesById.get(dialogId);
         		// When no episode exists for dialogId, one narrator line is shown and the
         		// background comes from the requested sceneId.
         		if (scene == null) {
@@ -521,7 +521,7 @@ public class SceneActivity extends Activity{
 	            		sceneStream = am.open("scene/s01.jpg");
 	                	sceneDrawable = Drawable.createFromStream(sceneStream, null);
 	            	} 
-	        		// The episode object is shared through the static itemsById map, so it is
+	        		// The episode object is shared through the static episodesById map, so it is
 	        		// reset before it is played again.
 	        		scene.reset();
 	        		//好感度

@@ -3,7 +3,7 @@ package com.game.mylove2.activity;
 import java.util.TimerTask;
 
 /**
- * Timer task that advances the scene and resumes music while the dialog is not finished.
+ * Timer task that rebuilds and resumes the music while the dialog is not finished.
  */
 final class SceneRefreshTask extends TimerTask
 {

@@ -12,6 +12,6 @@ final class StatusRefreshTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		activity.gameApp.loadItems(activity.gameState.getChapter());
+		activity.gameApp.loadEpisodes(activity.gameState.getChapter());
 	}
 }

@@ -22,7 +22,7 @@ public class MainScreenPanelsTest extends GameTestSupport {
 	@Test
 	public void completedMissionPaysItsGoldAndMovesToTheFinishedList() {
 		MyLoveActivity game = playingGame();
-		app().triggerMediaReward(1); // the first story scene ended: mission 1 done, mission 2 handed out
+		app().completeEpisodeMission(1); // the first story scene ended: mission 1 done, mission 2 handed out
 		click(game, R.id.menuButton1);
 		assertEquals(2, game.missionIngListView.getChildCount());
 		pick(game, R.id.missionIngListView, 1);
@@ -57,7 +57,7 @@ public class MainScreenPanelsTest extends GameTestSupport {
 		Intent scene = started(game, SceneActivity.class, 1);
 		assertEquals(1, scene.getExtras().getInt("dialogid"));
 		assertFalse(game.bgMusic.isPlaying());
-		app().triggerMediaReward(1);
+		app().completeEpisodeMission(1);
 		shadowOf(game).receiveResult(scene, Activity.RESULT_OK, null);
 		click(game, R.id.CloseMissionDetail);
 		pick(game, R.id.missionIngListView, 0);

@@ -41,11 +41,11 @@ public class ModelTest extends GameTestSupport {
 			assertEquals(Girl.names[i - 1], app().getCharacter(i).getName());
 			assertEquals(10, app().getCharacter(i).getAffection());
 		}
-		Episode confession = (Episode) MyLoveApplication.itemsById.get(57);
+		Episode confession = (Episode) MyLoveApplication.episodesById.get(57);
 		assertEquals(6, confession.getDialogs().size());
 		assertEquals("我把未来约到了我们初次相遇的图书馆门口。", ((ConfigRecord) confession.getDialogs().get(0)).getText());
-		assertEquals(6, ((Episode) MyLoveApplication.itemsById.get(120)).getDialogs().size());
-		assertEquals(6, ((Episode) MyLoveApplication.itemsById.get(187)).getDialogs().size());
+		assertEquals(6, ((Episode) MyLoveApplication.episodesById.get(120)).getDialogs().size());
+		assertEquals(6, ((Episode) MyLoveApplication.episodesById.get(187)).getDialogs().size());
 		assertEquals(13, app().missions.size());
 		assertEquals("初遇", mission(1).getTitle());
 		// a story mission takes its reward from its episode, so the episodes must load first
@@ -87,7 +87,7 @@ public class ModelTest extends GameTestSupport {
 		assertEquals(1, loaded.getChapter());
 		assertEquals(40, app().getCharacter(5).getAffection());
 		assertEquals(10, app().getCharacter(1).getAffection());
-		assertEquals(6, ((Episode) MyLoveApplication.itemsById.get(120)).getDialogs().size());
+		assertEquals(6, ((Episode) MyLoveApplication.episodesById.get(120)).getDialogs().size());
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class SceneTest extends GameTestSupport {
 		assertEquals(6, started.requestCode);
 		assertEquals(57, started.intent.getExtras().getInt("dialogid"));
 		assertEquals(1, app().getCharacterById(1).getMet());
-		Object oldEpisode = MyLoveApplication.itemsById.get(120);
+		Object oldEpisode = MyLoveApplication.episodesById.get(120);
 
 		shadowOf(game).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		settle(0);
@@ -103,7 +103,7 @@ public class SceneTest extends GameTestSupport {
 		settle(200);
 		assertEquals(1, game.gameState.getHandCards().size());
 		assertEquals(109, ((Mission) game.gameState.getHandCards().get(0)).getId());
-		Episode episode = (Episode) MyLoveApplication.itemsById.get(120);
+		Episode episode = (Episode) MyLoveApplication.episodesById.get(120);
 		assertTrue(episode != oldEpisode);
 		assertEquals(6, episode.getDialogs().size());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.helpRelativeLayout).getVisibility());
