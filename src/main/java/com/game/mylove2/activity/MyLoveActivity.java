@@ -584,8 +584,8 @@ public class MyLoveActivity extends BaseActivity
     }
     else
     {
-      // One of each of the four kinds is consumed for one bonus point. For example, counts 3,1,2,5
-      // become 2,0,1,4 and the bonus points rise by 1.
+      // One of each of the four kinds is consumed for one crystal. For example, counts 3,1,2,5
+      // become 2,0,1,4 and the crystals rise by 1.
       this.gameState.addCrystalShards(0, -1);
       this.gameState.addCrystalShards(1, -1);
       this.gameState.addCrystalShards(2, -1);
